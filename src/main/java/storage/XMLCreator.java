@@ -1,0 +1,145 @@
+package storage;
+
+import java.util.Iterator;
+
+import model.AbstractAutomaton;
+import model.AutomatonHandler;
+import model.AutomatonState;
+import model.AutomatonTransition;
+
+import visualization.VisualizationHandler;
+
+/**
+ * Builds an XML description of the current automaton and prints it to standard output rather than
+ * writing a file.
+ */
+public class XMLCreator
+                       implements
+                       Runnable {
+
+    // members
+
+    private static final int x = 0;
+
+    private static final int y = 1;
+
+    // operations
+
+    protected XMLCreator()
+    {
+        // nothing to be done here
+    }
+
+    /**
+     * Output nests states, then each state's outgoing transitions with their connection points;
+     * indices are list positions, so saving and reloading depend on list order staying stable.
+     */
+    public void run()
+    {
+        AbstractAutomaton abstractAutomaton;
+        StringBuffer stringBuffer;
+        Iterator< AutomatonState > statesIterator;
+        AutomatonState automatonState;
+        Iterator< AutomatonTransition > transitionsIterator;
+        AutomatonTransition automatonTransition;
+        double[][] position;
+        int index;
+
+        // get automaton to be saved
+
+        abstractAutomaton = AutomatonHandler.getInstance().getAutomaton();
+
+        // initialize data stream
+
+        stringBuffer = new StringBuffer( "<" +
+                                         "automaton name=\"" +
+                                         abstractAutomaton.getAutomatonName() +
+                                         "\">\n" );
+
+        // write all states
+
+        statesIterator = abstractAutomaton.getStates().iterator();
+
+        while ( statesIterator.hasNext() )
+        {
+            automatonState = statesIterator.next();
+
+            // Index is found by a linear indexOf per state, so writing n states costs about n
+            // squared comparisons.
+            stringBuffer.append( " <" +
+                                 "state index=\"" +
+                                 abstractAutomaton.getStates().indexOf( automatonState ) +
+                                 "\">\n" );
+
+            stringBuffer.append( "  <" +
+                                 "attribute accept=\"" +
+                                 abstractAutomaton.isStateAccepted( automatonState ) +
+                                 "\"/>\n" );
+
+            position = VisualizationHandler.getInstance().getPosition( automatonState );
+
+            // Only the first row of the position array is written for a state, as an x and y pair.
+            stringBuffer.append( "  <" +
+                                 "position x=\"" +
+                                 position[0][x] +
+                                 "\" y=\"" +
+                                 position[0][y] +
+                                 "\"/>\n" );
+
+            // write all transitions
+
+            transitionsIterator = abstractAutomaton.getOutgoingTransitions( automatonState ).iterator();
+
+            while ( transitionsIterator.hasNext() )
+            {
+                automatonTransition = transitionsIterator.next();
+
+                // Transition index is local to its source state's outgoing list, so two states can
+                // each have a transition with index 0.
+                stringBuffer.append( "  <" +
+                                     "transition index=\"" +
+                                     abstractAutomaton.getOutgoingTransitions( automatonState ).indexOf( automatonTransition ) +
+                                     "\">\n" );
+
+                stringBuffer.append( "   <" +
+                                      "attribute name=\"" +
+                                      abstractAutomaton.getTransitionName( automatonTransition ) +
+                                      "\"/>\n" );
+
+                // Target is written as the state's index in the full state list; a target missing
+                // from that list gives -1.
+                stringBuffer.append( "   <" +
+                                      "target index=\"" +
+                                      abstractAutomaton.getStates().indexOf( abstractAutomaton.getTransitionTarget( automatonTransition ) ) +
+                                      "\"/>\n" );
+
+                position = VisualizationHandler.getInstance().getPosition( automatonTransition );
+
+                // write connection points
+
+                for ( index = 0; index < position.length; index++ )
+                {
+                    stringBuffer.append( "   <" +
+                                         "position x=\"" +
+                                         position[index][x] +
+                                         "\" y=\"" +
+                                         position[index][y] +
+                                         "\"/>\n" );
+                }
+
+                stringBuffer.append( "  </" +
+                                     "transition>\n" );
+            }
+
+            stringBuffer.append( " </" +
+                                 "state>\n" );
+            }
+
+            stringBuffer.append( "</" +
+                                 "automaton>" );
+
+        // Names are inserted without escaping, so a quote or angle bracket in a name yields
+        // malformed XML.
+        System.out.println( stringBuffer );
+    }
+}
