@@ -35,18 +35,34 @@ public class StorageHandler {
     }
 
     /**
-     * The URL argument is not used; every call starts a new parser thread without waiting for or
-     * stopping an earlier one.
+     * The URL is the path of the file; every call starts a new parser thread and returns once it
+     * has ended, so the caller sees the opened automaton.
      */
     public void openAutomaton( String URL )
     {
+        this.xMLParser.URL = URL;
         this.xMLParserThread = new Thread( this.xMLParser );
         this.xMLParserThread.start();
+        join( this.xMLParserThread );
     }
 
     public void saveAutomaton( String URL )
     {
+        this.xMLCreator.URL = URL;
         this.xMLCreatorThread = new Thread( this.xMLCreator );
         this.xMLCreatorThread.start();
+        join( this.xMLCreatorThread );
+    }
+
+    private void join( Thread thread )
+    {
+        try
+        {
+            thread.join();
+        }
+        catch ( InterruptedException interruptedException )
+        {
+            interruptedException.printStackTrace();
+        }
     }
 }

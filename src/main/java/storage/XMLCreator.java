@@ -1,6 +1,12 @@
 package storage;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
+import java.util.logging.Logger;
 
 import model.AbstractAutomaton;
 import model.AutomatonHandler;
@@ -10,8 +16,7 @@ import model.AutomatonTransition;
 import visualization.VisualizationHandler;
 
 /**
- * Builds an XML description of the current automaton and prints it to standard output rather than
- * writing a file.
+ * Builds an XML description of the current automaton and writes it to the file named by URL.
  */
 public class XMLCreator
                        implements
@@ -22,6 +27,8 @@ public class XMLCreator
     private static final int x = 0;
 
     private static final int y = 1;
+
+    protected String URL;
 
     // operations
 
@@ -53,7 +60,7 @@ public class XMLCreator
 
         stringBuffer = new StringBuffer( "<" +
                                          "automaton name=\"" +
-                                         abstractAutomaton.getAutomatonName() +
+                                         escape( abstractAutomaton.getAutomatonName() ) +
                                          "\">\n" );
 
         // write all states
@@ -103,7 +110,7 @@ public class XMLCreator
 
                 stringBuffer.append( "   <" +
                                       "attribute name=\"" +
-                                      abstractAutomaton.getTransitionName( automatonTransition ) +
+                                      escape( abstractAutomaton.getTransitionName( automatonTransition ) ) +
                                       "\"/>\n" );
 
                 // Target is written as the state's index in the full state list; a target missing
@@ -138,8 +145,21 @@ public class XMLCreator
             stringBuffer.append( "</" +
                                  "automaton>" );
 
-        // Names are inserted without escaping, so a quote or angle bracket in a name yields
-        // malformed XML.
-        System.out.println( stringBuffer );
+        try ( Writer writer = new OutputStreamWriter( new FileOutputStream( this.URL ), StandardCharsets.UTF_8 ) )
+        {
+            writer.write( stringBuffer.toString() );
+        }
+        catch ( IOException iOException )
+        {
+            Logger.getLogger( "ave.storage" ).warning( "The automaton could not be saved to \"" + this.URL + "\": " + iOException );
+        }
+    }
+
+    /**
+     * Names are written inside quoted attributes, so the XML special characters are escaped.
+     */
+    private static String escape( String name )
+    {
+        return name.replace( "&", "&amp;" ).replace( "\"", "&quot;" ).replace( "<", "&lt;" ).replace( ">", "&gt;" );
     }
 }

@@ -81,7 +81,7 @@ public class GraphicalAutomaton
 		return graphicalElements;
 		}
 
-	protected GraphicalConnectionPoint addConnectionPoint( GraphicalTransition graphicalTransition, int indexAfter, double[ ] position )
+	public GraphicalConnectionPoint addConnectionPoint( GraphicalTransition graphicalTransition, int indexAfter, double[ ] position )
 		{
 		/*
 		 * Initializations
@@ -136,7 +136,7 @@ public class GraphicalAutomaton
 	 * The model is asked first; if it refuses the state, null is returned and no graphical state
 	 * is created.
 	 */
-	protected GraphicalState addState( double[ ] position )
+	public GraphicalState addState( double[ ] position )
 		{
 		/*
 		 * Abstract Automaton
@@ -159,7 +159,7 @@ public class GraphicalAutomaton
 		return graphicalState;
 		}
 
-	protected GraphicalTransition addTransition( String label, GraphicalState sourceGraphicalState, GraphicalState targetGraphicalState )
+	public GraphicalTransition addTransition( String label, GraphicalState sourceGraphicalState, GraphicalState targetGraphicalState )
 		{
 		/*
 		 * Abstract Automaton
