@@ -1,8 +1,10 @@
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.ConsoleHandler;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import storage.StorageHandler;
 import visualization.MainFrame;
 import visualization.SplashFrame;
 
@@ -46,10 +48,13 @@ public class Main {
 		Logger.getLogger("ave").info(message.toString());
 		
 		// Analyze the command line arguments.
-		if (arguments.length == 1 && arguments[0].equals("-f")) System.err.println("Error: File not found!");
+		if (arguments.length > 0 && arguments[0].equals("-f") && (arguments.length == 1 || !new File(arguments[1]).isFile())) System.err.println("Error: File not found!");
 		else {
-			// "-x" is only checked as the first argument; a lone "-f" is handled above and never
-			// opens a window.
+			// "-f FILE" opens the automaton before the main window shows, which then asks whether
+			// to keep it.
+			if (arguments.length > 1 && arguments[0].equals("-f")) StorageHandler.getInstance().openAutomaton(arguments[1]);
+			// "-x" is only checked as the first argument; a "-f" without a file is handled above
+			// and never opens a window.
 			if (arguments.length > 0 && arguments[0].equals("-x")) MainFrame.getInstance().setVisible(true);
 			else {
 				// Display an introducing start screen.

@@ -14,6 +14,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JTextPane;
@@ -22,6 +23,7 @@ import javax.swing.KeyStroke;
 import model.AbstractAutomaton;
 import model.AutomatonHandler;
 import model.AutomatonTransition;
+import storage.StorageHandler;
 
 /**
  * The action map contains all actions for the visualization engine.
@@ -232,6 +234,10 @@ public class ActionMap {
 	 * The map, which contains the actions to their associated descriptions.
 	 */
 	private HashMap<String, Action> actions;
+	/**
+	 * The file the automaton was last opened from or saved to; null for a new automaton.
+	 */
+	private String automatonFile;
 	/**
 	 * The shared instance of this class.
 	 */
@@ -1782,6 +1788,8 @@ public class ActionMap {
 					}
 				}
 
+				automatonFile = null;
+
 				// Both creation paths reach this line, so the title always names the automaton
 				// that was just created.
 				MainFrame.getInstance().setTitle(
@@ -1853,7 +1861,49 @@ public class ActionMap {
 				Logger.getLogger("ave.visualization").info(
 						"An action has been performed.");
 
-				System.out.println("action performed");
+				JFileChooser fileChooser = new JFileChooser();
+
+				if (fileChooser.showOpenDialog(MainFrame.getInstance()) != JFileChooser.APPROVE_OPTION) {
+					return;
+				}
+
+				// The parser replaces the automaton only when the whole file could be read.
+				AbstractAutomaton automaton = AutomatonHandler.getInstance().getAutomaton();
+
+				StorageHandler.getInstance().openAutomaton(
+						fileChooser.getSelectedFile().getPath());
+
+				if (AutomatonHandler.getInstance().getAutomaton() == automaton) {
+					String message = "The automaton could not be opened!";
+
+					JOptionPane.showMessageDialog(MainFrame.getInstance(),
+							message);
+
+					return;
+				}
+
+				// As with the first New Automaton, the first automaton switches on the user
+				// interface and lays out the frames.
+				if (automaton == null) {
+					ActionMap.setAllEnabled();
+
+					for (JCheckBox checkBox : MainFrame.getInstance().checkBoxes) {
+						checkBox.setEnabled(true);
+					}
+
+					for (JRadioButtonMenuItem item : MainFrame.getInstance().radioButtonMenuItems) {
+						item.setEnabled(true);
+					}
+
+					MainFrame.getInstance().setInterlockPerspective();
+				}
+
+				automatonFile = fileChooser.getSelectedFile().getPath();
+
+				MainFrame.getInstance().setTitle(
+						"AVE - "
+								+ AutomatonHandler.getInstance().getAutomaton()
+										.getAutomatonName());
 			}
 		};
 
@@ -2112,7 +2162,17 @@ public class ActionMap {
 				Logger.getLogger("ave.visualization").info(
 						"An action has been performed.");
 
-				System.out.println("action performed");
+				// Without a file to save to, the user is asked for one.
+				if (automatonFile == null) {
+					ActionMap.get(SAVE_AUTOMATON_AS).actionPerformed(event);
+				} else {
+					StorageHandler.getInstance().saveAutomaton(automatonFile);
+
+					MainFrame.getInstance().setTitle(
+							"AVE - "
+									+ AutomatonHandler.getInstance().getAutomaton()
+											.getAutomatonName());
+				}
 			}
 		};
 
@@ -2138,7 +2198,13 @@ public class ActionMap {
 				Logger.getLogger("ave.visualization").info(
 						"An action has been performed.");
 
-				System.out.println("action performed");
+				JFileChooser fileChooser = new JFileChooser();
+
+				if (fileChooser.showSaveDialog(MainFrame.getInstance()) == JFileChooser.APPROVE_OPTION) {
+					automatonFile = fileChooser.getSelectedFile().getPath();
+
+					ActionMap.get(SAVE_AUTOMATON).actionPerformed(event);
+				}
 			}
 		};
 
