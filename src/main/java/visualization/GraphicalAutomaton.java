@@ -3,6 +3,7 @@ package visualization;
 import java.util.ConcurrentModificationException;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Vector;
 
 import model.AbstractAutomaton;
@@ -223,7 +224,8 @@ public class GraphicalAutomaton
 	protected void clearTransitions( GraphicalState graphicalState )
 		{
 		Vector< AbstractGraphicalElement > graphicalElements              = new Vector< AbstractGraphicalElement >();
-		Iterator< AutomatonTransition > automatonTransitionIterator = AutomatonHandler.getInstance( ).getAutomaton( ).getTransitions( automatonStates.get( graphicalState ) ).iterator( );
+		// A self-loop is both incoming and outgoing, so the set keeps it from being removed twice.
+		Iterator< AutomatonTransition > automatonTransitionIterator = new LinkedHashSet< AutomatonTransition >( AutomatonHandler.getInstance( ).getAutomaton( ).getTransitions( automatonStates.get( graphicalState ) ) ).iterator( );
 		while ( automatonTransitionIterator.hasNext( ) )   { graphicalElements.add( graphicalTransitions.get( automatonTransitionIterator.next( ) ) ); }
 		removeGraphicalElements( graphicalElements );
 		}
@@ -239,8 +241,8 @@ public class GraphicalAutomaton
 		else if ( graphicalElement instanceof GraphicalState )
 			{
 			// Transitions touching the state are unmapped here, before the state is removed from
-			// the model.
-			Iterator< AutomatonTransition > automatonTransitionIterator = automaton.getTransitions( automatonStates.get( graphicalElement ) ).iterator();
+			// the model; the set holds a self-loop once, although it is incoming and outgoing.
+			Iterator< AutomatonTransition > automatonTransitionIterator = new LinkedHashSet< AutomatonTransition >( automaton.getTransitions( automatonStates.get( graphicalElement ) ) ).iterator();
 			while ( automatonTransitionIterator.hasNext( ) )
 				{
 				AutomatonTransition       automatonTransition  = automatonTransitionIterator.next( );
