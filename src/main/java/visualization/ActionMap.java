@@ -4,12 +4,15 @@ import java.awt.Cursor;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.beans.PropertyVetoException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Vector;
 import java.util.logging.Logger;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.ImageIcon;
@@ -953,7 +956,26 @@ public class ActionMap {
 				Logger.getLogger("ave.visualization").info(
 						"An action has been performed.");
 
-				System.out.println("action performed");
+				JFileChooser fileChooser = new JFileChooser();
+
+				if (fileChooser.showSaveDialog(MainFrame.getInstance()) == JFileChooser.APPROVE_OPTION) {
+					// The panel paints what it shows into an image of its own size.
+					AutomatonPanel automatonPanel = AutomatonFrame.getInstance().automatonPanel;
+
+					BufferedImage image = new BufferedImage(automatonPanel.getWidth(),
+							automatonPanel.getHeight(), BufferedImage.TYPE_INT_RGB);
+
+					automatonPanel.paint(image.getGraphics());
+
+					try {
+						ImageIO.write(image, "png", fileChooser.getSelectedFile());
+					} catch (IOException exception) {
+						String message = "The automaton could not be exported!";
+
+						JOptionPane.showMessageDialog(MainFrame.getInstance(),
+								message);
+					}
+				}
 			}
 		};
 

@@ -22,7 +22,7 @@ import visualization.VisualizationHandler;
 public class StorageHandlerTest {
 
 	/** Lists the states, accept flags, positions, transitions and connection points in model order. */
-	static String describe() {
+	public static String describe() {
 		AbstractAutomaton automaton = AutomatonHandler.getInstance().getAutomaton();
 		VisualizationHandler visualizationHandler = VisualizationHandler.getInstance();
 		StringBuilder description = new StringBuilder(automaton.getAutomatonName() + "\n");
