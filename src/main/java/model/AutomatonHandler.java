@@ -126,7 +126,11 @@ public class AutomatonHandler {
 	 * @see model.PowersetConstruction#powersetConstruction
 	 */
 	public void powersetConstruction() {
-		
+		// Runs on the calling thread; the listeners take the result when it has run. The first
+		// state is the start state.
+		this.powersetConstruction.automaton = this.automaton;
+		this.powersetConstruction.startNode = this.automaton.getStates().isEmpty() ? null : this.automaton.getState(0);
+		this.powersetConstruction.run();
 	}
 	
 	/**

@@ -47,6 +47,12 @@ public class EpsilonClosure extends AutomatonEventSource implements Runnable {
 	 * the epsilon neighbor
 	 */
 	private void epsilonClosure(AutomatonState node) {
+		// A state already in the result is not followed again, so epsilon cycles end.
+		if (this.result.contains(node)) return;
+		this.result.add(node);
+		for (AutomatonTransition transition : this.automaton.getOutgoingTransitions(node)) {
+			if (this.automaton.getTransitionName(transition).equals(Initialization.EPSILON)) epsilonClosure(this.automaton.getTransitionTarget(transition));
+		}
 	}
 
 	/**

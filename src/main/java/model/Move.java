@@ -16,6 +16,10 @@ public class Move extends AutomatonEventSource implements Runnable {
 	protected AbstractAutomaton automaton;
 	protected Vector<AutomatonState> result;
 	protected AutomatonState startNode;
+	/**
+	 * The input symbol, the name of the transitions to follow.
+	 */
+	protected String symbol;
 	
 	/**
 	 * <p>
@@ -26,6 +30,7 @@ public class Move extends AutomatonEventSource implements Runnable {
 		this.automaton = null;
 		this.result = null;
 		this.startNode = null;
+		this.symbol = null;
 	}
 	
 	/**
@@ -47,6 +52,9 @@ public class Move extends AutomatonEventSource implements Runnable {
 	 * the state
 	 */
 	private void move(AutomatonState node) {
+		for (AutomatonTransition transition : this.automaton.getOutgoingTransitions(node)) {
+			if (this.automaton.getTransitionName(transition).equals(this.symbol) && !this.result.contains(this.automaton.getTransitionTarget(transition))) this.result.add(this.automaton.getTransitionTarget(transition));
+		}
 	}
 	
 	/**

@@ -26,6 +26,7 @@ import javax.swing.KeyStroke;
 import model.AbstractAutomaton;
 import model.AutomatonHandler;
 import model.AutomatonTransition;
+import model.PowersetConstruction;
 import storage.StorageHandler;
 
 /**
@@ -1951,9 +1952,42 @@ public class ActionMap {
 				Logger.getLogger("ave.visualization").info(
 						"An action has been performed.");
 
-				System.out.println("action performed");
+				AutomatonHandler.getInstance().powersetConstruction();
 			}
 		};
+
+		// When the powerset construction has run, its result, the states of the deterministic
+		// automaton, replaces the current automaton. The states are laid out on a circle in the
+		// middle of the panel, the start state first.
+		AutomatonHandler.getInstance().addAutomatonListener(automatonEvent -> {
+			if (automatonEvent.getSource() instanceof PowersetConstruction) {
+				VisualizationHandler visualizationHandler = VisualizationHandler.getInstance();
+
+				AutomatonPanel automatonPanel = AutomatonFrame.getInstance().automatonPanel;
+
+				visualizationHandler.createDeterministicFiniteAutomaton();
+
+				AutomatonHandler.getInstance().getAutomaton().getStates().addAll(
+						((PowersetConstruction) automatonEvent.getSource()).getResult());
+
+				visualizationHandler.graphicalAutomaton = new GraphicalAutomaton();
+
+				visualizationHandler.layout = new CircleLayout();
+				visualizationHandler.layout.doLayout();
+				visualizationHandler.layout.centerGraphicalElements(new double[] {
+						automatonPanel.getWidth() * 0.5, automatonPanel.getHeight() * 0.5 });
+				visualizationHandler.graphicalElementsMotion();
+
+				StateTableFrame.getInstance().update();
+
+				TransitionTableFrame.getInstance().update();
+
+				MainFrame.getInstance().setTitle(
+						"AVE - Unsafed "
+								+ AutomatonHandler.getInstance().getAutomaton()
+										.getAutomatonName());
+			}
+		});
 
 		action.putValue(Action.MNEMONIC_KEY, KeyEvent.VK_P);
 		action.putValue(Action.NAME, "Powerset Construction");
