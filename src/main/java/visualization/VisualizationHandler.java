@@ -883,9 +883,10 @@ public class VisualizationHandler {
 		} // end if
 
 		// Reuses absoluteD for the length of the offset from the segment start; Pythagoras then
-		// gives the perpendicular distance.
+		// gives the perpendicular distance. For a point on the segment rounding can make the
+		// difference slightly negative, which is taken as 0 rather than giving NaN.
 		absoluteD = Math.sqrt(lambda[0] * lambda[0] + lambda[1] * lambda[1]);
-		return Math.sqrt(absoluteD * absoluteD - lambda2 * lambda2);
+		return Math.sqrt(Math.max(0.0, absoluteD * absoluteD - lambda2 * lambda2));
 	} // end distance(<double[]>, <double[][]>)
 
 	/**
