@@ -54,7 +54,9 @@ public class Dialogs {
 		answer(action, dialog -> {
 			JOptionPane optionPane = (JOptionPane) dialog.getContentPane().getComponent(0);
 			message[0] = String.valueOf(optionPane.getMessage());
-			optionPane.setInputValue(input);
+			// As with the Cancel button, no input is entered for a null input.
+			if (input != null)
+				optionPane.setInputValue(input);
 			optionPane.setValue(value);
 		});
 		return message[0];
