@@ -19,7 +19,9 @@ import model.AutomatonHandler;
  */
 public class Dialogs {
 
-	public static void answer(Runnable action, Consumer<JDialog> answer) throws Exception {
+	/** Answers the modal dialogs the action opens, one after the other, and waits for the action to end. */
+	@SafeVarargs
+	public static void answer(Runnable action, Consumer<JDialog>... answers) throws Exception {
 		Thread thread = new Thread(() -> {
 			try {
 				SwingUtilities.invokeAndWait(action);
@@ -28,14 +30,17 @@ public class Dialogs {
 			}
 		});
 		thread.start();
-		JDialog dialog = null;
-		for (long end = System.currentTimeMillis() + 10000; dialog == null && System.currentTimeMillis() < end; Thread.sleep(20))
-			for (Window window : Window.getWindows())
-				if (window instanceof JDialog && window.isShowing() && ((JDialog) window).isModal())
-					dialog = (JDialog) window;
-		assertNotNull("no dialog was shown", dialog);
-		JDialog shown = dialog;
-		SwingUtilities.invokeAndWait(() -> answer.accept(shown));
+		JDialog previous = null;
+		for (Consumer<JDialog> answer : answers) {
+			JDialog dialog = null;
+			for (long end = System.currentTimeMillis() + 10000; dialog == null && System.currentTimeMillis() < end; Thread.sleep(20))
+				for (Window window : Window.getWindows())
+					if (window instanceof JDialog && window != previous && window.isShowing() && ((JDialog) window).isModal())
+						dialog = (JDialog) window;
+			assertNotNull("no dialog was shown", dialog);
+			JDialog shown = previous = dialog;
+			SwingUtilities.invokeAndWait(() -> answer.accept(shown));
+		}
 		thread.join(10000);
 		assertFalse("the action did not end", thread.isAlive());
 	}
@@ -51,14 +56,24 @@ public class Dialogs {
 	/** Answers an option pane with the value (and the input, for an input dialog); returns its message. */
 	public static String answerOptionPane(Runnable action, Object value, Object input) throws Exception {
 		String[] message = new String[1];
-		answer(action, dialog -> {
-			JOptionPane optionPane = (JOptionPane) dialog.getContentPane().getComponent(0);
-			message[0] = String.valueOf(optionPane.getMessage());
-			// As with the Cancel button, no input is entered for a null input.
-			if (input != null)
-				optionPane.setInputValue(input);
-			optionPane.setValue(value);
-		});
+		answer(action, dialog -> message[0] = answer(dialog, value, input));
+		return message[0];
+	}
+
+	static String answer(JDialog dialog, Object value, Object input) {
+		JOptionPane optionPane = (JOptionPane) dialog.getContentPane().getComponent(0);
+		// As with the Cancel button, no input is entered for a null input.
+		if (input != null)
+			optionPane.setInputValue(input);
+		optionPane.setValue(value);
+		return String.valueOf(optionPane.getMessage());
+	}
+
+	/** Enters the input into the action's input dialog; returns the message shown after it. */
+	public static String messageAfterInput(String action, String input) throws Exception {
+		String[] message = new String[1];
+		answer(() -> ActionMap.get(action).actionPerformed(null), dialog -> answer(dialog, JOptionPane.OK_OPTION, input),
+				dialog -> message[0] = answer(dialog, JOptionPane.OK_OPTION, null));
 		return message[0];
 	}
 
