@@ -92,11 +92,12 @@ public class AutomatonHandler {
 			if (automaton instanceof DeterministicFiniteAutomaton) {
 				NondeterministicFiniteAutomaton nondeterministicFiniteAutomaton;
 				
-				// This merged automaton stays local and is never assigned, so this branch leaves
-				// the stored automaton as it was.
+				// The merged automaton may break the deterministic rules, so it replaces the stored
+				// automaton as a nondeterministic one.
 				nondeterministicFiniteAutomaton = new NondeterministicFiniteAutomaton();
 				nondeterministicFiniteAutomaton.states.addAll(this.automaton.states);
 				nondeterministicFiniteAutomaton.states.addAll(automaton.states);
+				this.automaton = nondeterministicFiniteAutomaton;
 			}
 			else if (automaton instanceof NondeterministicFiniteAutomaton) {
 				this.automaton.states.addAll(automaton.states);

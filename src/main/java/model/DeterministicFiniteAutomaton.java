@@ -186,10 +186,10 @@ public class DeterministicFiniteAutomaton extends AbstractAutomaton {
 		AutomatonTransition automatonTransitionReturn;
 		int transitionNumber;
 
-		// Check the number of all transitions in the automaton.
+		// Check the number of all transitions in the automaton; each transition is outgoing at
+		// exactly one state, so it is counted once.
 		transitionNumber = 0;
 		for (AutomatonState automatonStateSearch : this.states) {
-			transitionNumber = transitionNumber + automatonStateSearch.transitionsIncoming.size();
 			transitionNumber = transitionNumber + automatonStateSearch.transitionsOutgoing.size();
 		}
 		if (transitionNumber >= Initialization.MAXIMUM_TRANSITION_NUMBER) return null;

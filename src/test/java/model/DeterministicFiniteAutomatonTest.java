@@ -7,7 +7,8 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 
 /**
- * The rules the deterministic automaton keeps: one transition per name leaving a state, and its limits.
+ * The rules the deterministic automaton keeps: one transition per name leaving a state, and its limits;
+ * and appending to it through the handler.
  */
 public class DeterministicFiniteAutomatonTest {
 
@@ -32,9 +33,22 @@ public class DeterministicFiniteAutomatonTest {
 		assertNull(automaton.addState());
 		assertNull(automaton.addState(0));
 
-		// Each transition counts twice, once at its source and once at its target.
-		for (int index = 0; index < Initialization.MAXIMUM_TRANSITION_NUMBER / 2; index++)
-			assertNotNull(automaton.addTransition("a", automaton.getState(index), automaton.getState(index + 1)));
+		for (int index = 0; index < Initialization.MAXIMUM_TRANSITION_NUMBER; index++)
+			assertNotNull(automaton.addTransition("a", automaton.getState(index), automaton.getState(0)));
 		assertNull(automaton.addTransition("b", automaton.getState(0), automaton.getState(1)));
+	}
+
+	@Test
+	public void appendingToADeterministicAutomatonKeepsBothStateLists() {
+		DeterministicFiniteAutomaton stored = new DeterministicFiniteAutomaton();
+		DeterministicFiniteAutomaton appended = new DeterministicFiniteAutomaton();
+		stored.addState();
+		appended.addState();
+		AutomatonHandler.getInstance().setAutomaton(stored);
+
+		AutomatonHandler.getInstance().appendAutomaton(appended);
+
+		assertEquals(2, AutomatonHandler.getInstance().getAutomaton().getStates().size());
+		assertEquals(appended.getState(0), AutomatonHandler.getInstance().getAutomaton().getState(1));
 	}
 }

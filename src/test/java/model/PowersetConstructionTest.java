@@ -66,6 +66,6 @@ public class PowersetConstructionTest {
 		for (AutomatonState state : states)
 			transitions += state.transitionsOutgoing.size();
 		assertTrue(states.size() <= Initialization.MAXIMUM_STATE_NUMBER);
-		assertEquals(Initialization.MAXIMUM_TRANSITION_NUMBER / 2, transitions);
+		assertEquals(Initialization.MAXIMUM_TRANSITION_NUMBER, transitions);
 	}
 }
