@@ -67,8 +67,8 @@ public class SplashFrame extends JFrame {
 	 */
 	@Override
 	public void	paint(Graphics graphics) {
-		// Draws through getGraphics() and not the graphics argument, and calls no superclass
-		// painting, so only the image at (0, 0) is painted.
-		getGraphics().drawImage(imageIcon.getImage(), 0, 0, this);
+		// Draws into the graphics argument and calls no superclass painting, so only the image
+		// at (0, 0) is painted.
+		graphics.drawImage(imageIcon.getImage(), 0, 0, this);
 	}
 }
