@@ -19,8 +19,8 @@ public class Initialization {
 	public static final String QUESTION_MARK = "?";
 	public static final String RIGHT_BRACKET = ")";
 	/**
-	 * Only the deterministic automaton enforces these limits; the transition limit is compared
-	 * with the doubled count of links.
+	 * Only the deterministic automaton enforces these limits; each transition counts once against
+	 * the transition limit.
 	 */
 	public static final int MAXIMUM_STATE_NUMBER = 100;
 	public static final int MAXIMUM_TRANSITION_NUMBER = 100;
