@@ -62,10 +62,10 @@ public class RegularExpressionParser extends AutomatonEventSource implements Run
 		for (AutomatonState state : alternation.states) {
 			state.automaton = alternation;
 		}
-		transition[0] = alternation.addTransition("epsilon", first, automaton_1.states.firstElement());
-		transition[1] = alternation.addTransition("epsilon", first, automaton_2.states.firstElement());
-		transition[2] = alternation.addTransition("epsilon", automaton_1.states.lastElement(), last);
-		transition[3] = alternation.addTransition("epsilon", automaton_2.states.lastElement(), last);
+		transition[0] = alternation.addTransition(Initialization.EPSILON, first, automaton_1.states.firstElement());
+		transition[1] = alternation.addTransition(Initialization.EPSILON, first, automaton_2.states.firstElement());
+		transition[2] = alternation.addTransition(Initialization.EPSILON, automaton_1.states.lastElement(), last);
+		transition[3] = alternation.addTransition(Initialization.EPSILON, automaton_2.states.lastElement(), last);
 		// The new entry and exit states share one layout entry sized to hold both branches, for
 		// example 2 + 1 + 0 + 1 = 4 when branch one has state offset 2 and branch two has state
 		// offset 1 and transition offset 0.
@@ -114,10 +114,10 @@ public class RegularExpressionParser extends AutomatonEventSource implements Run
 		AutomatonState first = automaton.addState(0);
 		AutomatonState last = automaton.addState();
 		AutomatonTransition[] transition = new AutomatonTransition[3];
-		transition[0] = automaton.addTransition("epsilon", first, automaton.states.get(1));
-		transition[1] = automaton.addTransition("epsilon", automaton.states.get(automaton.states.size() - 2), last);
+		transition[0] = automaton.addTransition(Initialization.EPSILON, first, automaton.states.get(1));
+		transition[1] = automaton.addTransition(Initialization.EPSILON, automaton.states.get(automaton.states.size() - 2), last);
 		// This bypass edge is what allows the empty match; it is flagged as a jump for layout.
-		transition[2] = automaton.addTransition("epsilon", first, last);
+		transition[2] = automaton.addTransition(Initialization.EPSILON, first, last);
 		this.stateLayoutData.put(
 				first,
 				new StateLayoutData(this.stateLayoutData.get(automaton.states.get(1)).maximumStateOffset,
@@ -140,11 +140,11 @@ public class RegularExpressionParser extends AutomatonEventSource implements Run
 		AutomatonState first = automaton.addState(0);
 		AutomatonState last = automaton.addState();
 		AutomatonTransition[] transition = new AutomatonTransition[3];
-		transition[0] = automaton.addTransition("epsilon", first, automaton.states.get(1));
-		transition[1] = automaton.addTransition("epsilon", automaton.states.get(automaton.states.size() - 2), last);
+		transition[0] = automaton.addTransition(Initialization.EPSILON, first, automaton.states.get(1));
+		transition[1] = automaton.addTransition(Initialization.EPSILON, automaton.states.get(automaton.states.size() - 2), last);
 		// This back edge creates a cycle, which is why sequence() guards its walks with a visited
 		// list.
-		transition[2] = automaton.addTransition("epsilon", last, first);
+		transition[2] = automaton.addTransition(Initialization.EPSILON, last, first);
 		this.stateLayoutData.put(
 				first,
 				new StateLayoutData(this.stateLayoutData.get(automaton.states.get(1)).maximumStateOffset,
@@ -195,7 +195,7 @@ public class RegularExpressionParser extends AutomatonEventSource implements Run
 		}
 		// The first operand's exit connects to the second operand's entry, keeping
 		// firstElement()/lastElement() as overall entry and exit.
-		AutomatonTransition transition = sequence.addTransition("epsilon", automaton_1.states.lastElement(),
+		AutomatonTransition transition = sequence.addTransition(Initialization.EPSILON, automaton_1.states.lastElement(),
 				automaton_2.states.firstElement());
 		this.transitionLayoutData.put(transition, new TransitionLayoutData(false));
 		return sequence;
@@ -210,15 +210,15 @@ public class RegularExpressionParser extends AutomatonEventSource implements Run
 		if ((automaton_1 = this.unaryOperation()) == null) {
 			return null;
 		}
-		while (this.expression.startsWith("|")) {
-			this.expression = this.expression.substring("|".length());
+		while (this.expression.startsWith(Initialization.ALTERNATION)) {
+			this.expression = this.expression.substring(Initialization.ALTERNATION.length());
 			if ((automaton_2 = this.unaryOperation()) == null) {
 				return null;
 			}
 			automaton_1 = this.alternation(automaton_1, automaton_2);
 		}
-		if (this.expression.startsWith(",")) {
-			this.expression = this.expression.substring(",".length());
+		if (this.expression.startsWith(Initialization.COMMA)) {
+			this.expression = this.expression.substring(Initialization.COMMA.length());
 			// Parses the entire remainder recursively, so the alternation loop above never sees a
 			// "|" after a ",".
 			if ((automaton_2 = this.binaryOperation()) == null) {
@@ -233,13 +233,13 @@ public class RegularExpressionParser extends AutomatonEventSource implements Run
 	 */
 	private NondeterministicFiniteAutomaton construct() {
 		NondeterministicFiniteAutomaton construct = null;
-		if (this.expression.startsWith("(")) {
-			this.expression = this.expression.substring("(".length());
+		if (this.expression.startsWith(Initialization.LEFT_BRACKET)) {
+			this.expression = this.expression.substring(Initialization.LEFT_BRACKET.length());
 			if ((construct = this.binaryOperation()) == null) {
 				return null;
 			}
-			if (this.expression.startsWith(")")) {
-				this.expression = this.expression.substring(")".length());
+			if (this.expression.startsWith(Initialization.RIGHT_BRACKET)) {
+				this.expression = this.expression.substring(Initialization.RIGHT_BRACKET.length());
 			} else {
 				return null;
 			}
@@ -249,26 +249,26 @@ public class RegularExpressionParser extends AutomatonEventSource implements Run
 			}
 			// the symbol ends at the first operator or bracket
 			int index = this.expression.length();
-			if (this.expression.indexOf("|") != -1) {
-				index = Math.min(index, this.expression.indexOf("|"));
+			if (this.expression.indexOf(Initialization.ALTERNATION) != -1) {
+				index = Math.min(index, this.expression.indexOf(Initialization.ALTERNATION));
 			}
-			if (this.expression.indexOf("*") != -1) {
-				index = Math.min(index, this.expression.indexOf("*"));
+			if (this.expression.indexOf(Initialization.ASTERISK) != -1) {
+				index = Math.min(index, this.expression.indexOf(Initialization.ASTERISK));
 			}
-			if (this.expression.indexOf(",") != -1) {
-				index = Math.min(index, this.expression.indexOf(","));
+			if (this.expression.indexOf(Initialization.COMMA) != -1) {
+				index = Math.min(index, this.expression.indexOf(Initialization.COMMA));
 			}
-			if (this.expression.indexOf("(") != -1) {
-				index = Math.min(index, this.expression.indexOf("("));
+			if (this.expression.indexOf(Initialization.LEFT_BRACKET) != -1) {
+				index = Math.min(index, this.expression.indexOf(Initialization.LEFT_BRACKET));
 			}
-			if (this.expression.indexOf("+") != -1) {
-				index = Math.min(index, this.expression.indexOf("+"));
+			if (this.expression.indexOf(Initialization.PLUS) != -1) {
+				index = Math.min(index, this.expression.indexOf(Initialization.PLUS));
 			}
-			if (this.expression.indexOf("?") != -1) {
-				index = Math.min(index, this.expression.indexOf("?"));
+			if (this.expression.indexOf(Initialization.QUESTION_MARK) != -1) {
+				index = Math.min(index, this.expression.indexOf(Initialization.QUESTION_MARK));
 			}
-			if (this.expression.indexOf(")") != -1) {
-				index = Math.min(index, this.expression.indexOf(")"));
+			if (this.expression.indexOf(Initialization.RIGHT_BRACKET) != -1) {
+				index = Math.min(index, this.expression.indexOf(Initialization.RIGHT_BRACKET));
 			}
 			// Zero here means the text begins with an operator or ")", so no symbol is present.
 			if (index == 0) {
@@ -288,16 +288,16 @@ public class RegularExpressionParser extends AutomatonEventSource implements Run
 		// Postfix operators can be stacked, for example "a*?", each one wrapping the result of the
 		// previous.
 		while (true) {
-			if (this.expression.startsWith("*")) {
-				this.expression = this.expression.substring("*".length());
+			if (this.expression.startsWith(Initialization.ASTERISK)) {
+				this.expression = this.expression.substring(Initialization.ASTERISK.length());
 				this.repeat(automaton);
 				// "*" is built as repeat followed by option, giving zero or more passes.
 				this.option(automaton);
-			} else if (this.expression.startsWith("+")) {
-				this.expression = this.expression.substring("+".length());
+			} else if (this.expression.startsWith(Initialization.PLUS)) {
+				this.expression = this.expression.substring(Initialization.PLUS.length());
 				this.repeat(automaton);
-			} else if (this.expression.startsWith("?")) {
-				this.expression = this.expression.substring("?".length());
+			} else if (this.expression.startsWith(Initialization.QUESTION_MARK)) {
+				this.expression = this.expression.substring(Initialization.QUESTION_MARK.length());
 				this.option(automaton);
 			} else {
 				return automaton;
