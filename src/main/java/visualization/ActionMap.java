@@ -274,7 +274,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1000;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_ABOUT_AVE;
 
 			// Each anonymous action has its own serialVersionUID, numbered 1000 upward.
 			public void actionPerformed(ActionEvent event) {
@@ -296,7 +296,7 @@ public class ActionMap {
 				"About the Automaton Visualization Engine");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/about_ave.gif")));
+						Initialization.ICON_ABOUT_AVE)));
 
 		actions.put(ABOUT_AVE, action);
 
@@ -304,7 +304,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1001;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_ACCEPT_STATE;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -359,7 +359,7 @@ public class ActionMap {
 				"Turn the marked state into an accepted state");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/accept_state.gif")));
+						Initialization.ICON_ACCEPT_STATE)));
 
 		actions.put(ACCEPT_STATE, action);
 
@@ -367,7 +367,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1002;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_ACTUAL_SIZE;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -386,7 +386,7 @@ public class ActionMap {
 				"Zoom to the actual size of the automaton");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/actual_size.gif")));
+						Initialization.ICON_ACTUAL_SIZE)));
 
 		actions.put(ACTUAL_SIZE, action);
 
@@ -394,7 +394,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1003;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_ADD_CONNECTION_POINT;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -418,7 +418,7 @@ public class ActionMap {
 				"Switch to the add connection point mode");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/add_connection_point.gif")));
+						Initialization.ICON_ADD_CONNECTION_POINT)));
 
 		actions.put(ADD_CONNECTION_POINT, action);
 
@@ -426,7 +426,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1004;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_ADD_STATE;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -448,7 +448,7 @@ public class ActionMap {
 				"Switch to the add state mode");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/add_state.gif")));
+						Initialization.ICON_ADD_STATE)));
 
 		actions.put(ADD_STATE, action);
 
@@ -456,7 +456,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1005;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_ADD_TRANSITION;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -478,7 +478,7 @@ public class ActionMap {
 				"Switch to the add transition mode");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/add_transition.gif")));
+						Initialization.ICON_ADD_TRANSITION)));
 
 		actions.put(ADD_TRANSITION, action);
 
@@ -486,7 +486,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1006;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_ADJUST_SIZE;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -503,7 +503,7 @@ public class ActionMap {
 				"Adjust the size of the graphical automaton");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/adjust_size.gif")));
+						Initialization.ICON_ADJUST_SIZE)));
 
 		actions.put(ADJUST_SIZE, action);
 
@@ -511,7 +511,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1007;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_APPLY_REGULAR_EXPRESSION;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -531,7 +531,7 @@ public class ActionMap {
 				"Apply the regular expression and close the regular expression parser dialog");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/apply.gif")));
+						Initialization.ICON_APPLY)));
 
 		actions.put(APPLY_REGULAR_EXPRESSION, action);
 
@@ -539,7 +539,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1008;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_CENTER;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -556,7 +556,7 @@ public class ActionMap {
 				"Center the graphical automaton");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/center.gif")));
+						Initialization.ICON_CENTER)));
 
 		actions.put(CENTER, action);
 
@@ -564,7 +564,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1009;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_CLEAR_ALL_CONNECTION_POINTS;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -602,7 +602,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1010;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_CLEAR_CONNECTION_POINTS;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -645,7 +645,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1011;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_CLEAR_INCOMING_TRANSITIONS;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -698,7 +698,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1012;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_CLEAR_OUTGOING_TRANSITIONS;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -748,7 +748,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1013;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_CLEAR_TRANSITIONS;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -798,7 +798,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1014;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_CLOSE_ALL_FRAMES;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -837,7 +837,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1015;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_DEICONIFY_ALL_FRAMES;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -870,7 +870,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1016;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_DISCARD_REGULAR_EXPRESSION;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -889,7 +889,7 @@ public class ActionMap {
 				"Discard the regular expression.");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/discard.gif")));
+						Initialization.ICON_DISCARD)));
 
 		actions.put(DISCARD_REGULAR_EXPRESSION, action);
 
@@ -897,7 +897,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1017;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_EXIT_MAIN_FRAME;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -915,7 +915,7 @@ public class ActionMap {
 				"Exit the automaton visualization engine");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/exit.gif")));
+						Initialization.ICON_EXIT)));
 
 		actions.put(EXIT_MAIN_FRAME, action);
 
@@ -923,7 +923,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1018;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_EXIT_REGULAR_EXPRESSION_PARSER_FRAME;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -943,7 +943,7 @@ public class ActionMap {
 						"Discard the regular expression and close the regular expression parser dialog");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/exit.gif")));
+						Initialization.ICON_EXIT)));
 
 		actions.put(EXIT_REGULAR_EXPRESSION_PARSER_FRAME, action);
 
@@ -951,7 +951,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1019;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_EXPORT_AUTOMATON;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -986,7 +986,7 @@ public class ActionMap {
 				"Export the graphical automaton");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/export_automaton.gif")));
+						Initialization.ICON_EXPORT_AUTOMATON)));
 
 		actions.put(EXPORT_AUTOMATON, action);
 
@@ -994,7 +994,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1020;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_FOCUS_FIRST_STATE;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -1054,7 +1054,7 @@ public class ActionMap {
 				"Focus the first state of the graphical automaton");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/focus_first_state.gif")));
+						Initialization.ICON_FOCUS_FIRST_STATE)));
 
 		actions.put(FOCUS_FIRST_STATE, action);
 
@@ -1062,7 +1062,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1021;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_FOCUS_LAST_STATE;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -1113,7 +1113,7 @@ public class ActionMap {
 				"Focus the last state of the graphical automaton");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/focus_last_state.gif")));
+						Initialization.ICON_FOCUS_LAST_STATE)));
 
 		actions.put(FOCUS_LAST_STATE, action);
 
@@ -1121,7 +1121,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1022;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_FOCUS_NEXT_STATE;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -1193,7 +1193,7 @@ public class ActionMap {
 				"Focus the next state of the graphical automaton");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/focus_next_state.gif")));
+						Initialization.ICON_FOCUS_NEXT_STATE)));
 
 		actions.put(FOCUS_NEXT_STATE, action);
 
@@ -1201,7 +1201,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1023;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_FOCUS_PREVIOUS_STATE;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -1272,7 +1272,7 @@ public class ActionMap {
 				"Focus the previous state of the graphical automaton");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/focus_previous_state.gif")));
+						Initialization.ICON_FOCUS_PREVIOUS_STATE)));
 
 		actions.put(FOCUS_PREVIOUS_STATE, action);
 
@@ -1280,7 +1280,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1024;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_FOCUS_STATE;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -1368,7 +1368,7 @@ public class ActionMap {
 				"Focus a state of the graphical automaton");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/focus_state.gif")));
+						Initialization.ICON_FOCUS_STATE)));
 
 		actions.put(FOCUS_STATE, action);
 
@@ -1376,7 +1376,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1025;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_ICONIFY_ALL_FRAMES;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -1409,7 +1409,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1026;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_INSERT_ALTERNATION;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -1450,7 +1450,7 @@ public class ActionMap {
 				"Insert an alternation at the caret position");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/alternation.gif")));
+						Initialization.ICON_ALTERNATION)));
 
 		actions.put(INSERT_ALTERNATION, action);
 
@@ -1458,7 +1458,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1027;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_INSERT_ASTERISK;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -1491,7 +1491,7 @@ public class ActionMap {
 				"Insert an asterisk at the caret position");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/asterisk.gif")));
+						Initialization.ICON_ASTERISK)));
 
 		actions.put(INSERT_ASTERISK, action);
 
@@ -1499,7 +1499,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1046;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_SURROUND_WITH_BRACKETS;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -1554,7 +1554,7 @@ public class ActionMap {
 						"Insert brackets at the caret position or surround the selected text with brackets");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/brackets.gif")));
+						Initialization.ICON_BRACKETS)));
 
 		actions.put(INSERT_BRACKETS, action);
 
@@ -1562,7 +1562,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1028;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_INSERT_COMMA;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -1595,7 +1595,7 @@ public class ActionMap {
 				"Insert a comma at the caret position");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/comma.gif")));
+						Initialization.ICON_COMMA)));
 
 		actions.put(INSERT_COMMA, action);
 
@@ -1603,7 +1603,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1029;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_INSERT_LEFT_BRACKET;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -1636,7 +1636,7 @@ public class ActionMap {
 				"Insert a left bracket at the caret position");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/left_bracket.gif")));
+						Initialization.ICON_LEFT_BRACKET)));
 
 		actions.put(INSERT_LEFT_BRACKET, action);
 
@@ -1644,7 +1644,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1030;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_INSERT_PLUS;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -1677,7 +1677,7 @@ public class ActionMap {
 				"Insert a plus at the caret position");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/plus.gif")));
+						Initialization.ICON_PLUS)));
 
 		actions.put(INSERT_PLUS, action);
 
@@ -1685,7 +1685,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1031;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_INSERT_QUESTION_MARK;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -1718,7 +1718,7 @@ public class ActionMap {
 				"Insert a question mark at the caret position");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/question_mark.gif")));
+						Initialization.ICON_QUESTION_MARK)));
 
 		actions.put(INSERT_QUESTION_MARK, action);
 
@@ -1726,7 +1726,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1032;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_INSERT_RIGHT_BRACKET;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -1759,7 +1759,7 @@ public class ActionMap {
 				"Insert a right bracket at the caret position");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/right_bracket.gif")));
+						Initialization.ICON_RIGHT_BRACKET)));
 
 		actions.put(INSERT_RIGHT_BRACKET, action);
 
@@ -1767,7 +1767,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1033;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_NEW_AUTOMATON;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -1832,7 +1832,7 @@ public class ActionMap {
 						"Discard the current automaton and create a new nondeterministic finite automaton");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/new.gif")));
+						Initialization.ICON_NEW)));
 
 		actions.put(NEW_AUTOMATON, action);
 
@@ -1840,7 +1840,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1034;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_OPEN_ALL_FRAMES;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -1878,7 +1878,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1035;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_OPEN_AUTOMATON;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -1938,7 +1938,7 @@ public class ActionMap {
 				"Discard the current automaton and open an automaton from a file");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/open.gif")));
+						Initialization.ICON_OPEN)));
 
 		actions.put(OPEN_AUTOMATON, action);
 
@@ -1946,7 +1946,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1036;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_POWERSET_CONSTRUCTION;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -2000,7 +2000,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1037;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_REGULAR_EXPRESSION_PARSER;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -2022,7 +2022,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1038;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_REMOVE;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -2066,7 +2066,7 @@ public class ActionMap {
 				"Remove the marked graphical elements");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/remove.gif")));
+						Initialization.ICON_REMOVE)));
 
 		actions.put(REMOVE, action);
 
@@ -2074,7 +2074,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1039;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_RENAME_TRANSITION;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -2128,7 +2128,7 @@ public class ActionMap {
 		action.putValue(Action.SHORT_DESCRIPTION, "Rename the marked transition");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/rename_transition.gif")));
+						Initialization.ICON_RENAME_TRANSITION)));
 
 		actions.put(RENAME_TRANSITION, action);
 
@@ -2136,7 +2136,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1040;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_ROTATE_LEFT;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -2155,7 +2155,7 @@ public class ActionMap {
 				"Rotate the automaton counter clockwise");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/rotate_left.gif")));
+						Initialization.ICON_ROTATE_LEFT)));
 
 		actions.put(ROTATE_LEFT, action);
 
@@ -2163,7 +2163,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1041;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_ROTATE_NORTHWARD;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -2180,7 +2180,7 @@ public class ActionMap {
 				"Set the top of the automaton to the north");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/rotate_northward.gif")));
+						Initialization.ICON_ROTATE_NORTHWARD)));
 
 		actions.put(ROTATE_NORTHWARD, action);
 
@@ -2188,7 +2188,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1042;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_ROTATE_RIGHT;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -2204,7 +2204,7 @@ public class ActionMap {
 				"Rotate the automaton clockwise");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/rotate_right.gif")));
+						Initialization.ICON_ROTATE_RIGHT)));
 
 		actions.put(ROTATE_RIGHT, action);
 
@@ -2212,7 +2212,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1043;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_SAVE_AUTOMATON;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -2240,7 +2240,7 @@ public class ActionMap {
 				"Save the automaton to a file");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/save.gif")));
+						Initialization.ICON_SAVE)));
 
 		actions.put(SAVE_AUTOMATON, action);
 
@@ -2248,7 +2248,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1044;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_SAVE_AUTOMATON_AS;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -2270,7 +2270,7 @@ public class ActionMap {
 				"Save the automaton to a file");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/save_as.gif")));
+						Initialization.ICON_SAVE_AS)));
 
 		actions.put(SAVE_AUTOMATON_AS, action);
 
@@ -2278,7 +2278,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1045;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_SELECT;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -2301,7 +2301,7 @@ public class ActionMap {
 		action.putValue(Action.SHORT_DESCRIPTION, "Switch to the select mode");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/select.gif")));
+						Initialization.ICON_SELECT)));
 
 		actions.put(SELECT, action);
 
@@ -2309,7 +2309,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1047;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_UNACCEPT_STATE;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -2360,7 +2360,7 @@ public class ActionMap {
 				"Turn the marked state into an unaccepted state");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/unaccept_state.gif")));
+						Initialization.ICON_UNACCEPT_STATE)));
 
 		actions.put(UNACCEPT_STATE, action);
 
@@ -2368,7 +2368,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1048;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_ZOOM_IN;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -2391,7 +2391,7 @@ public class ActionMap {
 						"Increase the zoom factor for the visualization of the graphical automaton");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/zoom_in.gif")));
+						Initialization.ICON_ZOOM_IN)));
 
 		actions.put(ZOOM_IN, action);
 
@@ -2399,7 +2399,7 @@ public class ActionMap {
 			/**
 			 * The serial version UID.
 			 */
-			public final static long serialVersionUID = 1049;
+			public final static long serialVersionUID = Initialization.ACTION_FACTORY_ZOOM_OUT;
 
 			public void actionPerformed(ActionEvent event) {
 				Logger.getLogger("ave.visualization").info(
@@ -2420,7 +2420,7 @@ public class ActionMap {
 						"Decrease the zoom factor for the visualization of the graphical automaton");
 		action.putValue(Action.SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource(
-						"icons/gif/zoom_out.gif")));
+						Initialization.ICON_ZOOM_OUT)));
 
 		actions.put(ZOOM_OUT, action);
 	}

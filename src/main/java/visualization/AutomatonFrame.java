@@ -20,7 +20,7 @@ public class AutomatonFrame
 
     // constants
 
-    public static final long serialVersionUID = 2000l;
+    public static final long serialVersionUID = Initialization.AUTOMATON_FRAME;
 
     // members
 

@@ -27,7 +27,7 @@ public class AutomatonPanel extends JPanel
  /**
   * Only used by Java serialization to check that a saved panel matches this class.
   */
- public static final long serialVersionUID = 3000L;
+ public static final long serialVersionUID = Initialization.AUTOMATON_PANEL;
 
 
  /**************************************************************************

@@ -21,7 +21,7 @@ public class ConsoleFrame extends JInternalFrame
 	protected JScrollPane scrollPane;
 	protected JTextField    textField = new JTextField( );
 	protected JTextPane    textPane = new JTextPane();
-	public static final long serialVersionUID = 4000L;
+	public static final long serialVersionUID = Initialization.CONSOLE_FRAME;
 	
 	private static ConsoleFrame singleton;
 

@@ -43,7 +43,7 @@ public class MainFrame extends JFrame
      */
     public JToolBar toolBar;
 
-    public static final long serialVersionUID = 5000L;
+    public static final long serialVersionUID = Initialization.MAIN_FRAME;
 
     /**
      * A container for all {@linkplain JCheckBox check boxes}.

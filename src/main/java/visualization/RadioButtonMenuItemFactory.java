@@ -72,7 +72,7 @@ public class RadioButtonMenuItemFactory {
         blockPerspective = new JRadioButtonMenuItem(
                 "Block Perspective",
                 new ImageIcon(getClass().getClassLoader().getResource(
-                        "icons/gif/block_perspective.gif")), false);
+                        Initialization.ICON_BLOCK_PERSPECTIVE)), false);
 
         // Every perspective listener follows the same order. It first makes the four internal
         // frames visible, then restores any that are iconified, then selects them, and only then
@@ -120,7 +120,7 @@ public class RadioButtonMenuItemFactory {
         crossPerspective = new JRadioButtonMenuItem(
                 "Cross Perspective",
                 new ImageIcon(getClass().getClassLoader().getResource(
-                        "icons/gif/cross_perspective.gif")), false);
+                        Initialization.ICON_CROSS_PERSPECTIVE)), false);
 
         crossPerspective.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
@@ -158,7 +158,7 @@ public class RadioButtonMenuItemFactory {
 
         circleLayout = new JRadioButtonMenuItem("Circle Layout",
                 new ImageIcon(getClass().getClassLoader().getResource(
-                        "icons/gif/circle_layout.gif")), false);
+                        Initialization.ICON_CIRCLE_LAYOUT)), false);
 
         circleLayout.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
@@ -199,7 +199,7 @@ public class RadioButtonMenuItemFactory {
 
         cubeLayout = new JRadioButtonMenuItem("Cube Layout",
                 new ImageIcon(getClass().getClassLoader().getResource(
-                        "icons/gif/cube_layout.gif")), false);
+                        Initialization.ICON_CUBE_LAYOUT)), false);
 
         cubeLayout.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
@@ -230,7 +230,7 @@ public class RadioButtonMenuItemFactory {
 
         gridLayout = new JRadioButtonMenuItem("Grid Layout",
                 new ImageIcon(getClass().getClassLoader().getResource(
-                        "icons/gif/grid_layout.gif")), false);
+                        Initialization.ICON_GRID_LAYOUT)), false);
 
         gridLayout.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
@@ -445,7 +445,7 @@ public class RadioButtonMenuItemFactory {
         interlockPerspective = new JRadioButtonMenuItem(
                 "Interlock Perspective",
                 new ImageIcon(getClass().getClassLoader().getResource(
-                        "icons/gif/interlock_perspective.gif")), true);
+                        Initialization.ICON_INTERLOCK_PERSPECTIVE)), true);
 
         interlockPerspective.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
@@ -483,7 +483,7 @@ public class RadioButtonMenuItemFactory {
 
         lineLayout = new JRadioButtonMenuItem("Line Layout",
                 new ImageIcon(getClass().getClassLoader().getResource(
-                        "icons/gif/line_layout.gif")), false);
+                        Initialization.ICON_LINE_LAYOUT)), false);
 
         lineLayout.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
@@ -741,7 +741,7 @@ public class RadioButtonMenuItemFactory {
         // rearranges the elements.
         treeLayout = new JRadioButtonMenuItem("Tree Layout", new ImageIcon(
                 getClass().getClassLoader().getResource(
-                        "icons/gif/tree_layout.gif")), false);
+                        Initialization.ICON_TREE_LAYOUT)), false);
 
         treeLayout.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
@@ -777,7 +777,7 @@ public class RadioButtonMenuItemFactory {
         windowPerspective = new JRadioButtonMenuItem(
                 "Window Perspective",
                 new ImageIcon(getClass().getClassLoader().getResource(
-                        "icons/gif/window_perspective.gif")), false);
+                        Initialization.ICON_WINDOW_PERSPECTIVE)), false);
 
         windowPerspective.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {

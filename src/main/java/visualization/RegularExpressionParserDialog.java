@@ -53,7 +53,7 @@ public class RegularExpressionParserDialog extends JDialog implements AutomatonL
     private HashMap<AutomatonTransition, TransitionLayoutData> transitionLayoutData;
     
     /** Serial version UID field for java serialization. */
-    public static final long serialVersionUID = 6000L;
+    public static final long serialVersionUID = Initialization.REGULAR_EXPRESSION_PARSER_DIALOG;
     
     /** A light gray color field for dialog elements. */
     private static final Color LIGHT_GRAY = new Color(245, 245, 245);

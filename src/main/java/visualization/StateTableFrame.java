@@ -18,7 +18,7 @@ public class StateTableFrame extends JInternalFrame
 	/**
 	 * Version id for serialization.
 	 */
-	public static final long serialVersionUID = 8000L;
+	public static final long serialVersionUID = Initialization.STATE_TABLE_FRAME;
 	
 	/**
 	 * Scrolling capability for viewport.

@@ -32,7 +32,7 @@ public class StateTableModel extends AbstractTableModel
 	/**
 	 * Version id for serialization.
 	 */
-	public static final long serialVersionUID = 9000L;
+	public static final long serialVersionUID = Initialization.STATE_TABLE_MODEL;
 	
 	/**
 	 * Data of the table.

@@ -18,7 +18,7 @@ public class TransitionTableFrame extends JInternalFrame
 	/**
 	 * Version id for serialization.
 	 */
-	public static final long serialVersionUID = 10000L;
+	public static final long serialVersionUID = Initialization.TRANSITION_TABLE_FRAME;
 	
 	/**
 	 * Scrolling capability for viewport.

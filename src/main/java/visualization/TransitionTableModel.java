@@ -38,7 +38,7 @@ public class TransitionTableModel extends AbstractTableModel
 	/**
 	 * Version id for serialization.
 	 */
-	public static final long serialVersionUID = 11000L;
+	public static final long serialVersionUID = Initialization.TRANSITION_TABLE_MODEL;
 	
 	/**
 	 * Data of the table.
