@@ -58,14 +58,14 @@ public class GraphicalConnectionPoint extends AbstractGraphicalElement
 		/*
 		 * Fill and draw oval depending on the detail level
 		 */
-		if      ( visualizationHandler.detailLevel >  1 )
+		if      ( visualizationHandler.detailLevel > Initialization.HIGH_DETAIL )
 			{
 			graphics.setColor( colors[ 0 ] );
 			graphics.fillOval( (int)( Math.round( point[ x ] - radius ) ), (int)( Math.round( point[ y ] - radius ) ), (int)( Math.round( radius * 2 ) ), (int)( Math.round( radius * 2 ) ) );
 			graphics.setColor( colors[ 1 ] );
 			graphics.drawOval( (int)( Math.round( point[ x ] - radius ) ), (int)( Math.round( point[ y ] - radius ) ), (int)( Math.round( radius * 2 ) ), (int)( Math.round( radius * 2 ) ) );
 			}
-		else if ( visualizationHandler.detailLevel >  0 )
+		else if ( visualizationHandler.detailLevel > Initialization.MEDIUM_DETAIL )
 			{
 			if ( zoomFactor >= 0.25 )
 				{
@@ -75,7 +75,7 @@ public class GraphicalConnectionPoint extends AbstractGraphicalElement
 				graphics.drawOval( (int)( Math.round( point[ x ] - radius ) ), (int)( Math.round( point[ y ] - radius ) ), (int)( Math.round( radius * 2 ) ), (int)( Math.round( radius * 2 ) ) );
 				}
 			}
-		else if ( visualizationHandler.detailLevel > -1 )
+		else if ( visualizationHandler.detailLevel > Initialization.LOW_DETAIL )
 			{
 			if ( zoomFactor >= 0.25 )
 				{
@@ -83,7 +83,7 @@ public class GraphicalConnectionPoint extends AbstractGraphicalElement
 				graphics.drawOval( (int)( Math.round( point[ x ] - radius ) ), (int)( Math.round( point[ y ] - radius ) ), (int)( Math.round( radius * 2 ) ), (int)( Math.round( radius * 2 ) ) );
 				}
 			}
-		else if ( visualizationHandler.detailLevel > -2 )
+		else if ( visualizationHandler.detailLevel > Initialization.LOWER_DETAIL )
 			{
 			if ( zoomFactor >= 0.50 )
 				{
@@ -91,7 +91,7 @@ public class GraphicalConnectionPoint extends AbstractGraphicalElement
 				graphics.drawOval( (int)( Math.round( point[ x ] - radius ) ), (int)( Math.round( point[ y ] - radius ) ), (int)( Math.round( radius * 2 ) ), (int)( Math.round( radius * 2 ) ) );
 				}
 			}
-		else if ( visualizationHandler.detailLevel > -3 )
+		else if ( visualizationHandler.detailLevel > Initialization.LOWEST_DETAIL )
 			{
 			if ( zoomFactor >= 0.75 )
 				{

@@ -121,7 +121,7 @@ implements Runnable {
 			graphics.setColor(Initialization.DEFAULT_OUTER_BORDER_COLORS[0]);
 			graphics.fillRect(0, 0, automatonPanel.getWidth(), automatonPanel.getHeight());
 			
-			if (visualizationHandler.detailLevel == 3) {
+			if (visualizationHandler.detailLevel == Initialization.HIGHEST_DETAIL) {
 				graphics.setColor(Initialization.DEFAULT_OUTER_BORDER_COLORS[2]);
 				for (int counter1 = borderGap; counter1 < automatonPanel.getWidth(); counter1 += borderGap) {
 					for (int counter2 = borderGap; counter2 < automatonPanel.getHeight(); counter2 += borderGap) {
@@ -262,7 +262,7 @@ implements Runnable {
 		if (markedRectangle != null) {
 			// The translucent fill is drawn only from detail level 1 upward. The outline is always
 			// drawn.
-			if (visualizationHandler.detailLevel >= 1) {
+			if (visualizationHandler.detailLevel >= Initialization.HIGH_DETAIL) {
 				graphics.setColor(Initialization.DEFAULT_MARKED_RECTANGLE_COLORS[0]);
 				graphics.fillRect(markedRectangle[0].x, markedRectangle[0].y, markedRectangle[1].x - markedRectangle[0].x, markedRectangle[1].y - markedRectangle[0].y);
 			}

@@ -67,7 +67,7 @@ public class GraphicalState extends AbstractGraphicalElement {
 		
 		// Higher detailLevel draws more. Above 1 the index label is always drawn; lower levels
 		// require a rising minimum zoom for the label, and at -2 and below the fill is dropped.
-		if (detailLevel > 1) {
+		if (detailLevel > Initialization.HIGH_DETAIL) {
 			// 2 lines draw the inside of the state.
 			graphics.setColor(colors[0]);
 			graphics.fillOval((int)Math.round(position[x] - radius), (int)Math.round(position[y] - radius),
@@ -109,7 +109,7 @@ public class GraphicalState extends AbstractGraphicalElement {
 					(int)Math.round(position[y] + graphics.getFontMetrics(font).getHeight() / 4.0));
 		}// if
 		else {
-			if (detailLevel > 0) {
+			if (detailLevel > Initialization.MEDIUM_DETAIL) {
 				// 2 lines draw the inside of the state.
 				graphics.setColor(colors[0]);
 				graphics.fillOval((int)Math.round(position[x] - radius), (int)Math.round(position[y] - radius),
@@ -147,7 +147,7 @@ public class GraphicalState extends AbstractGraphicalElement {
 				}// if
 			}// if
 			else {
-				if (detailLevel > -1) {
+				if (detailLevel > Initialization.LOW_DETAIL) {
 					// 2 lines draw the inside of the state.
 					graphics.setColor(colors[0]);
 					graphics.fillOval((int)Math.round(position[x] - radius), (int)Math.round(position[y] - radius),
@@ -185,7 +185,7 @@ public class GraphicalState extends AbstractGraphicalElement {
 					}// if
 				}// if
 				else {
-					if (detailLevel > -2) {
+					if (detailLevel > Initialization.LOWER_DETAIL) {
 						// 2 lines draw the inside of the state.
 						graphics.setColor(colors[0]);
 						graphics.fillOval((int)Math.round(position[x] - radius), (int)Math.round(position[y] - radius),
@@ -224,7 +224,7 @@ public class GraphicalState extends AbstractGraphicalElement {
 					}// if
 					else {
 						// Only the outline is drawn from here down, with no fill.
-						if (detailLevel > -3) {
+						if (detailLevel > Initialization.LOWEST_DETAIL) {
 							// 2 lines draw the outside of the state.
 							graphics.setColor(colors[1]);
 							graphics.drawOval((int)Math.round(position[x] - radius), (int)Math.round(position[y] - radius),

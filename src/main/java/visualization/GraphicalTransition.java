@@ -157,7 +157,7 @@ public class GraphicalTransition extends AbstractGraphicalElement {
 
 		// Detail level 2 and up is the only level that draws labels at every zoom. The other
 		// labelled levels require zoom >= 0.5.
-		if (detailLevel > 1) {
+		if (detailLevel > Initialization.HIGH_DETAIL) {
 			/*
 			 * DetailLevel 2 and above:
 			 * 
@@ -400,7 +400,7 @@ public class GraphicalTransition extends AbstractGraphicalElement {
 					}
 				}
 			}
-		} else if (detailLevel > 0) {
+		} else if (detailLevel > Initialization.MEDIUM_DETAIL) {
 			/*
 			 * DetailLevel 1:
 			 * 
@@ -595,7 +595,7 @@ public class GraphicalTransition extends AbstractGraphicalElement {
 					}
 				}
 			}
-		} else if (detailLevel > -1) {
+		} else if (detailLevel > Initialization.LOW_DETAIL) {
 			/*
 			 * DetailLevel 0:
 			 * 
@@ -779,7 +779,7 @@ public class GraphicalTransition extends AbstractGraphicalElement {
 					}
 				}
 			}
-		} else if (detailLevel > -2) {
+		} else if (detailLevel > Initialization.LOWER_DETAIL) {
 			/*
 			 * DetailLevel -1:
 			 * 
@@ -957,7 +957,7 @@ public class GraphicalTransition extends AbstractGraphicalElement {
 					}
 				}
 			}
-		} else if (detailLevel > -3) {
+		} else if (detailLevel > Initialization.LOWEST_DETAIL) {
 			/*
 			 * DetailLevel -2:
 			 * 

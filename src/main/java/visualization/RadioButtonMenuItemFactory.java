@@ -266,7 +266,7 @@ public class RadioButtonMenuItemFactory {
                 // Detail levels run from -3 (lowest) through 0 (medium) up to 3 (highest). This
                 // value is the only thing that tells the high, higher, low, lower, lowest and
                 // medium items apart. All six of them reset elements to the default colour sets.
-                VisualizationHandler.getInstance().detailLevel = 1;
+                VisualizationHandler.getInstance().detailLevel = Initialization.HIGH_DETAIL;
 
                 // Each element's colours are reset from its mark flag. A marked element gets the
                 // marked colour set and an unmarked one gets the unmarked set, so any colouring
@@ -330,7 +330,7 @@ public class RadioButtonMenuItemFactory {
 
         higherDetailLevel.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
-                VisualizationHandler.getInstance().detailLevel = 2;
+                VisualizationHandler.getInstance().detailLevel = Initialization.HIGHER_DETAIL;
 
                 for (Iterator<GraphicalConnectionPoint> connectionPointIterator =
                              VisualizationHandler
@@ -387,7 +387,7 @@ public class RadioButtonMenuItemFactory {
             public void actionPerformed(ActionEvent actionEvent) {
                 // Highest is the only level that uses the transparent colour sets. Choosing any
                 // other level afterwards switches every element back to the default sets.
-                VisualizationHandler.getInstance().detailLevel = 3;
+                VisualizationHandler.getInstance().detailLevel = Initialization.HIGHEST_DETAIL;
 
                 for (Iterator<GraphicalConnectionPoint> connectionPointIterator =
                              VisualizationHandler
@@ -518,7 +518,7 @@ public class RadioButtonMenuItemFactory {
             public void actionPerformed(ActionEvent actionEvent) {
                 // Negative values mark the levels below medium. The colour handling here is the
                 // same as for the higher levels other than highest.
-                VisualizationHandler.getInstance().detailLevel = -1;
+                VisualizationHandler.getInstance().detailLevel = Initialization.LOW_DETAIL;
 
                 for (Iterator<GraphicalConnectionPoint> connectionPointIterator =
                              VisualizationHandler
@@ -573,7 +573,7 @@ public class RadioButtonMenuItemFactory {
 
         lowerDetailLevel.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
-                VisualizationHandler.getInstance().detailLevel = -2;
+                VisualizationHandler.getInstance().detailLevel = Initialization.LOWER_DETAIL;
 
                 for (Iterator<GraphicalConnectionPoint> connectionPointIterator =
                              VisualizationHandler
@@ -628,7 +628,7 @@ public class RadioButtonMenuItemFactory {
 
         lowestDetailLevel.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
-                VisualizationHandler.getInstance().detailLevel = -3;
+                VisualizationHandler.getInstance().detailLevel = Initialization.LOWEST_DETAIL;
 
                 for (Iterator<GraphicalConnectionPoint> connectionPointIterator =
                              VisualizationHandler
@@ -686,7 +686,7 @@ public class RadioButtonMenuItemFactory {
 
         mediumDetailLevel.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
-                VisualizationHandler.getInstance().detailLevel = 0;
+                VisualizationHandler.getInstance().detailLevel = Initialization.MEDIUM_DETAIL;
 
                 for (Iterator<GraphicalConnectionPoint> connectionPointIterator =
                              VisualizationHandler

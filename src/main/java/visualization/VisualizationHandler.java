@@ -15,7 +15,7 @@ import model.DeterministicFiniteAutomaton;
 import model.NondeterministicFiniteAutomaton;
 
 public class VisualizationHandler {
-	protected int detailLevel = 0;
+	protected int detailLevel = Initialization.DEFAULT_DETAIL_LEVEL;
 	public GraphicalAutomaton graphicalAutomaton = new GraphicalAutomaton();
 	protected GraphicalElementsAdjustSize graphicalElementsAdjustSize = new GraphicalElementsAdjustSize();
 	protected Thread graphicalElementsAdjustSizeThread = null;
@@ -743,19 +743,19 @@ public class VisualizationHandler {
 		if (graphicalElement instanceof GraphicalConnectionPoint) {
 			// Detail level 3 selects the transparent colour sets; any other level selects the
 			// default ones. unmarkGraphicalElement mirrors this rule.
-			if (detailLevel == 3) {
+			if (detailLevel == Initialization.HIGHEST_DETAIL) {
 				graphicalElement.colors = Initialization.TRANSPARENT_MARKED_CONNECTION_POINT_COLORS;
 			} else {
 				graphicalElement.colors = Initialization.DEFAULT_MARKED_CONNECTION_POINT_COLORS;
 			} // end else
 		} else if (graphicalElement instanceof GraphicalState) {
-			if (detailLevel == 3) {
+			if (detailLevel == Initialization.HIGHEST_DETAIL) {
 				graphicalElement.colors = Initialization.TRANSPARENT_MARKED_STATE_COLORS;
 			} else {
 				graphicalElement.colors = Initialization.DEFAULT_MARKED_STATE_COLORS;
 			} // end else
 		} else if (graphicalElement instanceof GraphicalTransition) {
-			if (detailLevel == 3) {
+			if (detailLevel == Initialization.HIGHEST_DETAIL) {
 				graphicalElement.colors = Initialization.TRANSPARENT_MARKED_TRANSITION_COLORS;
 			} else {
 				graphicalElement.colors = Initialization.DEFAULT_MARKED_TRANSITION_COLORS;
@@ -804,19 +804,19 @@ public class VisualizationHandler {
 		graphicalElement.mark = false;
 
 		if (graphicalElement instanceof GraphicalConnectionPoint) {
-			if (detailLevel == 3) {
+			if (detailLevel == Initialization.HIGHEST_DETAIL) {
 				graphicalElement.colors = Initialization.TRANSPARENT_UNMARKED_CONNECTION_POINT_COLORS;
 			} else {
 				graphicalElement.colors = Initialization.DEFAULT_UNMARKED_CONNECTION_POINT_COLORS;
 			} // end else
 		} else if (graphicalElement instanceof GraphicalState) {
-			if (detailLevel == 3) {
+			if (detailLevel == Initialization.HIGHEST_DETAIL) {
 				graphicalElement.colors = Initialization.TRANSPARENT_UNMARKED_STATE_COLORS;
 			} else {
 				graphicalElement.colors = Initialization.DEFAULT_UNMARKED_STATE_COLORS;
 			} // end else
 		} else if (graphicalElement instanceof GraphicalTransition) {
-			if (detailLevel == 3) {
+			if (detailLevel == Initialization.HIGHEST_DETAIL) {
 				graphicalElement.colors = Initialization.TRANSPARENT_UNMARKED_TRANSITION_COLORS;
 			} else {
 				graphicalElement.colors = Initialization.DEFAULT_UNMARKED_TRANSITION_COLORS;
