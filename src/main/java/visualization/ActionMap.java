@@ -401,7 +401,7 @@ public class ActionMap {
 						"An action has been performed.");
 
 				// add connection point mode
-				VisualizationHandler.getInstance().userMode = 0;
+				VisualizationHandler.getInstance().userMode = Initialization.ADD_CONNECTION_POINT_MODE;
 
 				// The hand cursor marks the three add modes. The select mode uses a crosshair
 				// instead.
@@ -433,7 +433,7 @@ public class ActionMap {
 						"An action has been performed.");
 
 				// add state mode
-				VisualizationHandler.getInstance().userMode = 1;
+				VisualizationHandler.getInstance().userMode = Initialization.ADD_STATE_MODE;
 
 				AutomatonFrame.getInstance().automatonPanel.setCursor(new Cursor(
 						Cursor.HAND_CURSOR));
@@ -463,7 +463,7 @@ public class ActionMap {
 						"An action has been performed.");
 
 				// add transition mode
-				VisualizationHandler.getInstance().userMode = 2;
+				VisualizationHandler.getInstance().userMode = Initialization.ADD_TRANSITION_MODE;
 
 				AutomatonFrame.getInstance().automatonPanel.setCursor(new Cursor(
 						Cursor.HAND_CURSOR));
@@ -2285,7 +2285,7 @@ public class ActionMap {
 						"An action has been performed.");
 
 				// select mode
-				VisualizationHandler.getInstance().userMode = 3;
+				VisualizationHandler.getInstance().userMode = Initialization.SELECT_MODE;
 
 				// The crosshair tells the select mode apart from the three add modes, which use
 				// the hand cursor.

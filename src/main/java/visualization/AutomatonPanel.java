@@ -175,8 +175,8 @@ public class AutomatonPanel extends JPanel
        // released.
        AutomatonPanel.this.showPopupMenu = true;
       }
-      // Handle select mode
-      else if (visualizationHandler.userMode == 0)
+      // Handle add connection point mode
+      else if (visualizationHandler.userMode == Initialization.ADD_CONNECTION_POINT_MODE)
       {
        // Save that current position
        double[] currentPosition = new double[2];
@@ -216,7 +216,7 @@ public class AutomatonPanel extends JPanel
        AutomatonPanel.this.repaint();
       }
       // Handle add state mode
-      else if (visualizationHandler.userMode == 1)
+      else if (visualizationHandler.userMode == Initialization.ADD_STATE_MODE)
       {
        // Save that current position
        double[] currentPosition = new double[2];
@@ -259,7 +259,7 @@ public class AutomatonPanel extends JPanel
        AutomatonPanel.this.repaint();
       }
       // Handle add transition mode
-      else if (visualizationHandler.userMode == 2)
+      else if (visualizationHandler.userMode == Initialization.ADD_TRANSITION_MODE)
       {
        // Get the selected graphical element
        AbstractGraphicalElement graphicalElement =
@@ -277,8 +277,8 @@ public class AutomatonPanel extends JPanel
        }
        AutomatonPanel.this.repaint();
       }
-      // Handle shift mode
-      else if (visualizationHandler.userMode == 3)
+      // Handle select mode
+      else if (visualizationHandler.userMode == Initialization.SELECT_MODE)
       {
        // Search for a marked or unmarked graphical element
        AbstractGraphicalElement graphicalElement =
@@ -364,7 +364,7 @@ public class AutomatonPanel extends JPanel
        AutomatonPanel.this.showPopupMenu = false;
       }
       // Handle add transition mode
-      else if (visualizationHandler.userMode == 2)
+      else if (visualizationHandler.userMode == Initialization.ADD_TRANSITION_MODE)
       {
        // The drag line and marks are reset first, so every early return below leaves no half-drawn
        // transition.
@@ -423,8 +423,8 @@ public class AutomatonPanel extends JPanel
        }
        AutomatonPanel.this.repaint();
       }
-      // Handle shift mode
-      else if (visualizationHandler.userMode == 3)
+      // Handle select mode
+      else if (visualizationHandler.userMode == Initialization.SELECT_MODE)
       {
        // The rectangle stays null when the press was followed by no drag. In that case nothing is
        // marked by area.
@@ -496,7 +496,7 @@ public class AutomatonPanel extends JPanel
        mouseEvent.getY() - AutomatonPanel.this.mousePosition.y;
       AutomatonPanel.this.repaint();
      }
-     else if ((visualizationHandler.userMode == 2) &&
+     else if ((visualizationHandler.userMode == Initialization.ADD_TRANSITION_MODE) &&
               (!AutomatonPanel.this.showPopupMenu))
      {
       // Initialize the new transition line
@@ -541,7 +541,7 @@ public class AutomatonPanel extends JPanel
       }
       AutomatonPanel.this.repaint();
      }
-     else if ((visualizationHandler.userMode == 3) &&
+     else if ((visualizationHandler.userMode == Initialization.SELECT_MODE) &&
               (!AutomatonPanel.this.showPopupMenu))
      {
       if (AutomatonPanel.this.drawMarkedRectangle)

@@ -30,7 +30,7 @@ public class VisualizationHandler {
 	protected GraphicalElementsZoom graphicalElementsZoom = new GraphicalElementsZoom();
 	protected Thread graphicalElementsZoomThread = null;
 	protected AbstractLayout layout = null;
-	protected int userMode = 3;
+	protected int userMode = Initialization.DEFAULT_USER_MODE;
 	protected double zoomFactor = 1.0;
 
 	private static final int east = 0;
