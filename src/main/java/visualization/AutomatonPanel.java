@@ -45,7 +45,7 @@ public class AutomatonPanel extends JPanel
   **************************************************************************/
 
  /** Denotes the use of anti aliasing */
- protected boolean antiAliasing = true;
+ protected boolean antiAliasing = Initialization.ANTI_ALIASING;
  /** Denotes the visibility of the marked rectangle */
  protected boolean drawMarkedRectangle = false;
  /** Denotes the visibility of the new transition selection */
@@ -97,7 +97,7 @@ public class AutomatonPanel extends JPanel
   this.viewPosition[y] = 0;
   this.setCursor(new Cursor(Cursor.CROSSHAIR_CURSOR));
   // Painting goes straight into the supplied graphics context, with no Swing back buffer.
-  this.setDoubleBuffered(false);
+  this.setDoubleBuffered(Initialization.DOUBLE_BUFFERED);
 
   initializePopupMenu();
 

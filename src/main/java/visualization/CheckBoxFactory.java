@@ -73,7 +73,7 @@ public class CheckBoxFactory
   }
 
   // Create a toggle button which switches anti aliasing on and off
-  this.antiAliasing = new JCheckBox("Anti Aliasing", true);
+  this.antiAliasing = new JCheckBox("Anti Aliasing", Initialization.ANTI_ALIASING);
 
   // Add an action listener to the menu item
   this.antiAliasing.addActionListener
@@ -113,7 +113,7 @@ public class CheckBoxFactory
   }
 
   // Create a toggle button which shows and hides the automaton border
-  this.automatonBorder = new JCheckBox("Automaton Border", true);
+  this.automatonBorder = new JCheckBox("Automaton Border", Initialization.AUTOMATON_BORDER);
 
   // Add an action listener to the menu item
   this.automatonBorder.addActionListener

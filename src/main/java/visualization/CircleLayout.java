@@ -54,7 +54,7 @@ public class CircleLayout extends AbstractLayout
   double lastPosition[] = new double[2];
   lastPosition[x] = 0.0;
   // Compute the radius of the circle the states are placed on
-  lastPosition[y] = -number * 15 * 2.5 / Math.PI;
+  lastPosition[y] = -number * Initialization.DEFAULT_STATE_RADIUS * 2.5 / Math.PI;
   // Compute the degree step between two states in the circle
   double    degree = 2 * Math.PI / number;
   // Sine and cosine are computed once. Each state then rotates the previous position by the same

@@ -36,7 +36,7 @@ public class GraphicalConnectionPoint extends AbstractGraphicalElement
 		double[ ]       point           = new double[ 2 ];
 		// The radius scales with zoom: at zoom 2 the point is 6 pixels across the radius, or 12 in
 		// diameter.
-		double          radius          = 3.0 * zoomFactor;
+		double          radius          = Initialization.DEFAULT_CONNECTION_POINT_RADIUS * zoomFactor;
 		VisualizationHandler   visualizationHandler  = VisualizationHandler.getInstance( );
 
 		/*

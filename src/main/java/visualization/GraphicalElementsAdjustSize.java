@@ -41,8 +41,8 @@ public class GraphicalElementsAdjustSize implements Runnable
 								);
 		// The resulting zoom is clamped to 0.02 through 50 so that very small or empty automata do
 		// not produce extreme scales.
-		if ( zoomFactor * factor > 50.0 ) { factor = 50.0 / zoomFactor; }
-		else if ( zoomFactor * factor < 0.02 ) { factor = 0.02 / zoomFactor; }
+		if ( zoomFactor * factor > Initialization.MAXIMUM_ZOOM_FACTOR ) { factor = Initialization.MAXIMUM_ZOOM_FACTOR / zoomFactor; }
+		else if ( zoomFactor * factor < Initialization.MINIMUM_ZOOM_FACTOR ) { factor = Initialization.MINIMUM_ZOOM_FACTOR / zoomFactor; }
 		zoomFactor   *=  factor;
 
 		/*

@@ -23,7 +23,7 @@ implements Runnable {
 	 * This is set to <code>true</code> if the border of the displayed
 	 * automaton is to be painted.
 	 */
-	protected boolean automatonBorder = true;
+	protected boolean automatonBorder = Initialization.AUTOMATON_BORDER;
 	
 	/**
 	 * This is the current zoom factor.
@@ -34,7 +34,7 @@ implements Runnable {
 	 * The last painted zoom factor. If it equals <code>zoomFactor</code>,
 	 * no scaling has to be made to the view position.
 	 */
-	private double currentZoomFactor = 1;
+	private double currentZoomFactor = Initialization.DEFAULT_ZOOM_FACTOR;
 	
 	/** The value is <code>0</code>. */
 	private static final int x = 0;
@@ -46,7 +46,7 @@ implements Runnable {
 	 * This only sets the initial value of <code>zoomFactor</code>.
 	 */
 	protected GraphicalElementsDrawer() {
-		zoomFactor = 1;
+		zoomFactor = Initialization.DEFAULT_ZOOM_FACTOR;
 	}
 	
 	/**

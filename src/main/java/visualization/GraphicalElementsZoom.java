@@ -32,12 +32,12 @@ public class GraphicalElementsZoom implements Runnable {
 		mainFrame = MainFrame.getInstance();
 		visualizationHandler = VisualizationHandler.getInstance();
 		
-		if (visualizationHandler.zoomFactor * factor > 50) {
-			factor = 50 / visualizationHandler.zoomFactor;
+		if (visualizationHandler.zoomFactor * factor > Initialization.MAXIMUM_ZOOM_FACTOR) {
+			factor = Initialization.MAXIMUM_ZOOM_FACTOR / visualizationHandler.zoomFactor;
 		}// if
 		else {
-			if (visualizationHandler.zoomFactor * factor < 0.02) {
-				factor = 0.02 / visualizationHandler.zoomFactor;
+			if (visualizationHandler.zoomFactor * factor < Initialization.MINIMUM_ZOOM_FACTOR) {
+				factor = Initialization.MINIMUM_ZOOM_FACTOR / visualizationHandler.zoomFactor;
 			}// if
 		}// else
 			

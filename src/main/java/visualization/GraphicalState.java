@@ -48,7 +48,7 @@ public class GraphicalState extends AbstractGraphicalElement {
 		Graphics graphics = automatonPanel.graphics;
 		double[] position = new double[2];
 		// Radius scales with zoom, e.g. 15 at 100% or 7.5 at 50%.
-		double radius = 15.0 * zoomFactor;
+		double radius = Initialization.DEFAULT_STATE_RADIUS * zoomFactor;
 		Font font;
 		String stateIndex;
 		int fontSize = 11;

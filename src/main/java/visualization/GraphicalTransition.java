@@ -115,7 +115,7 @@ public class GraphicalTransition extends AbstractGraphicalElement {
 		sourceElementPosition = new double[2];
 		// The same radius is used to clip the line at both the source and the target state, so
 		// both ends assume a state circle of 15 model units.
-		sourceElementRadius = 15.0 * zoomFactor;
+		sourceElementRadius = Initialization.DEFAULT_STATE_RADIUS * zoomFactor;
 		// This reads font metrics from the panel's Graphics, so that Graphics must already exist
 		// when draw is called.
 		stringHeight = graphics.getFontMetrics(font).getHeight();

@@ -235,7 +235,7 @@ public class MainFrame extends JFrame
 
         // sets a default operation for closing
         // this JFrame
-        setDefaultCloseOperation(3);
+        setDefaultCloseOperation(Initialization.DEFAULT_CLOSE_OPERATION);
 
         // scales in this container
         setSize(Initialization.DEFAULT_FRAME_SIZE);
@@ -263,7 +263,7 @@ public class MainFrame extends JFrame
         setLocation((int)((Toolkit.getDefaultToolkit().getScreenSize().width - getWidth())*0.5),(int)((Toolkit.getDefaultToolkit().getScreenSize().height - getHeight())*0.5));
 
         // sets a default drag mode for the main frame
-        desktopPane.setDragMode(JDesktopPane.OUTLINE_DRAG_MODE);
+        desktopPane.setDragMode(Initialization.DEFAULT_DRAG_MODE);
 
         // adds the desktop pane to this frame
         add(desktopPane,BorderLayout.CENTER);

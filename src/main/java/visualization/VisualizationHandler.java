@@ -31,7 +31,7 @@ public class VisualizationHandler {
 	protected Thread graphicalElementsZoomThread = null;
 	protected AbstractLayout layout = null;
 	protected int userMode = Initialization.DEFAULT_USER_MODE;
-	protected double zoomFactor = 1.0;
+	protected double zoomFactor = Initialization.DEFAULT_ZOOM_FACTOR;
 
 	private static final int east = 0;
 	private static final int north = 1;
@@ -73,9 +73,9 @@ public class VisualizationHandler {
 		if (outerElementPositions[east] == null) {
 			maximum[0] = 0.0;
 		} else if (outerElementPositions[east].graphicalElement instanceof GraphicalConnectionPoint) {
-			maximum[0] = outerElementPositions[east].position[x] + 3.0;
+			maximum[0] = outerElementPositions[east].position[x] + Initialization.DEFAULT_CONNECTION_POINT_RADIUS;
 		} else if (outerElementPositions[east].graphicalElement instanceof GraphicalState) {
-			maximum[0] = outerElementPositions[east].position[x] + 15.0;
+			maximum[0] = outerElementPositions[east].position[x] + Initialization.DEFAULT_STATE_RADIUS;
 		} else {
 			maximum[0] = 0.0;
 		}
@@ -83,9 +83,9 @@ public class VisualizationHandler {
 		if (outerElementPositions[south] == null) {
 			maximum[1] = 0.0;
 		} else if (outerElementPositions[south].graphicalElement instanceof GraphicalConnectionPoint) {
-			maximum[1] = outerElementPositions[south].position[y] + 3.0;
+			maximum[1] = outerElementPositions[south].position[y] + Initialization.DEFAULT_CONNECTION_POINT_RADIUS;
 		} else if (outerElementPositions[south].graphicalElement instanceof GraphicalState) {
-			maximum[1] = outerElementPositions[south].position[y] + 15.0;
+			maximum[1] = outerElementPositions[south].position[y] + Initialization.DEFAULT_STATE_RADIUS;
 		} else {
 			maximum[1] = 0.0;
 		}
@@ -105,9 +105,9 @@ public class VisualizationHandler {
 		if (outerElementPositions[west] == null) {
 			minimum[0] = 0.0;
 		} else if (outerElementPositions[west].graphicalElement instanceof GraphicalConnectionPoint) {
-			minimum[0] = outerElementPositions[west].position[x] - 3.0;
+			minimum[0] = outerElementPositions[west].position[x] - Initialization.DEFAULT_CONNECTION_POINT_RADIUS;
 		} else if (outerElementPositions[west].graphicalElement instanceof GraphicalState) {
-			minimum[0] = outerElementPositions[west].position[x] - 15.0;
+			minimum[0] = outerElementPositions[west].position[x] - Initialization.DEFAULT_STATE_RADIUS;
 		} else {
 			minimum[0] = 0.0;
 		}
@@ -115,9 +115,9 @@ public class VisualizationHandler {
 		if (outerElementPositions[north] == null) {
 			minimum[1] = 0.0;
 		} else if (outerElementPositions[north].graphicalElement instanceof GraphicalConnectionPoint) {
-			minimum[1] = outerElementPositions[north].position[y] - 3.0;
+			minimum[1] = outerElementPositions[north].position[y] - Initialization.DEFAULT_CONNECTION_POINT_RADIUS;
 		} else if (outerElementPositions[north].graphicalElement instanceof GraphicalState) {
-			minimum[1] = outerElementPositions[north].position[y] - 15.0;
+			minimum[1] = outerElementPositions[north].position[y] - Initialization.DEFAULT_STATE_RADIUS;
 		} else {
 			minimum[1] = 0.0;
 		}
@@ -142,9 +142,9 @@ public class VisualizationHandler {
 		if (outerElementPositions[east] == null) {
 			maximum[0] = 0.0;
 		} else if (outerElementPositions[east].graphicalElement instanceof GraphicalConnectionPoint) {
-			maximum[0] = outerElementPositions[east].position[x] + 3.0;
+			maximum[0] = outerElementPositions[east].position[x] + Initialization.DEFAULT_CONNECTION_POINT_RADIUS;
 		} else if (outerElementPositions[east].graphicalElement instanceof GraphicalState) {
-			maximum[0] = outerElementPositions[east].position[x] + 15.0;
+			maximum[0] = outerElementPositions[east].position[x] + Initialization.DEFAULT_STATE_RADIUS;
 		} else {
 			maximum[0] = 0.0;
 		}
@@ -152,9 +152,9 @@ public class VisualizationHandler {
 		if (outerElementPositions[north] == null) {
 			minimum[1] = 0.0;
 		} else if (outerElementPositions[north].graphicalElement instanceof GraphicalConnectionPoint) {
-			minimum[1] = outerElementPositions[north].position[y] - 3.0;
+			minimum[1] = outerElementPositions[north].position[y] - Initialization.DEFAULT_CONNECTION_POINT_RADIUS;
 		} else if (outerElementPositions[north].graphicalElement instanceof GraphicalState) {
-			minimum[1] = outerElementPositions[north].position[y] - 15.0;
+			minimum[1] = outerElementPositions[north].position[y] - Initialization.DEFAULT_STATE_RADIUS;
 		} else {
 			minimum[1] = 0.0;
 		}
@@ -162,9 +162,9 @@ public class VisualizationHandler {
 		if (outerElementPositions[south] == null) {
 			maximum[1] = 0.0;
 		} else if (outerElementPositions[south].graphicalElement instanceof GraphicalConnectionPoint) {
-			maximum[1] = outerElementPositions[south].position[y] + 3.0;
+			maximum[1] = outerElementPositions[south].position[y] + Initialization.DEFAULT_CONNECTION_POINT_RADIUS;
 		} else if (outerElementPositions[south].graphicalElement instanceof GraphicalState) {
-			maximum[1] = outerElementPositions[south].position[y] + 15.0;
+			maximum[1] = outerElementPositions[south].position[y] + Initialization.DEFAULT_STATE_RADIUS;
 		} else {
 			maximum[1] = 0.0;
 		}
@@ -172,9 +172,9 @@ public class VisualizationHandler {
 		if (outerElementPositions[west] == null) {
 			minimum[0] = 0.0;
 		} else if (outerElementPositions[west].graphicalElement instanceof GraphicalConnectionPoint) {
-			minimum[0] = outerElementPositions[west].position[x] - 3.0;
+			minimum[0] = outerElementPositions[west].position[x] - Initialization.DEFAULT_CONNECTION_POINT_RADIUS;
 		} else if (outerElementPositions[west].graphicalElement instanceof GraphicalState) {
-			minimum[0] = outerElementPositions[west].position[x] - 15.0;
+			minimum[0] = outerElementPositions[west].position[x] - Initialization.DEFAULT_STATE_RADIUS;
 		} else {
 			minimum[0] = 0.0;
 		}
@@ -197,13 +197,13 @@ public class VisualizationHandler {
 		final AbstractAutomaton abstractAutomaton = AutomatonHandler.getInstance().getAutomaton();
 		final AutomatonPanel automatonPanel = AutomatonFrame.getInstance().automatonPanel;
 		// Connection points are hit within 3 pixels at zoom 1.0, and states within 15.
-		final double connectionPointRadius2 = 3.0 * zoomFactor;
+		final double connectionPointRadius = Initialization.DEFAULT_CONNECTION_POINT_RADIUS * zoomFactor;
 		final HashMap<AutomatonState, GraphicalState> graphicalStates = graphicalAutomaton.graphicalStates;
 		final HashMap<AutomatonTransition, GraphicalTransition> graphicalTransitions = graphicalAutomaton.graphicalTransitions;
 		final double absolutePointPosition[][] = new double[2][];
 		final double pointVector[] = new double[2];
 		final double transformedPoint[] = new double[2];
-		final double radius = 15.0 * zoomFactor;
+		final double radius = Initialization.DEFAULT_STATE_RADIUS * zoomFactor;
 		GraphicalState graphicalState = null;
 
 		for (final AutomatonState automatonState : abstractAutomaton.getStates()) {
@@ -223,7 +223,7 @@ public class VisualizationHandler {
 			pointVector[0] = graphicalElementPosition.position[0] * zoomFactor - automatonPanel.viewPosition[x] - point.x;
 			pointVector[1] = graphicalElementPosition.position[1] * zoomFactor - automatonPanel.viewPosition[y] - point.y;
 
-			if (Math.sqrt(pointVector[0] * pointVector[0] + pointVector[1] * pointVector[1]) <= connectionPointRadius2) {
+			if (Math.sqrt(pointVector[0] * pointVector[0] + pointVector[1] * pointVector[1]) <= connectionPointRadius) {
 				return graphicalElementPosition.graphicalElement;
 			} // end if
 		} // end for (<GraphicalConnectionPoint>)
@@ -295,13 +295,13 @@ public class VisualizationHandler {
 		Logger.getLogger("ave.visualization").config("Return the first marked graphical element at point \"" + point.x + ", " + point.y + "\".");
 		final AbstractAutomaton abstractAutomaton = AutomatonHandler.getInstance().getAutomaton();
 		final AutomatonPanel automatonPanel = AutomatonFrame.getInstance().automatonPanel;
-		final double connectionPointRadius2 = 3.0 * zoomFactor;
+		final double connectionPointRadius = Initialization.DEFAULT_CONNECTION_POINT_RADIUS * zoomFactor;
 		final HashMap<AutomatonState, GraphicalState> graphicalStates = graphicalAutomaton.graphicalStates;
 		final HashMap<AutomatonTransition, GraphicalTransition> graphicalTransitions = graphicalAutomaton.graphicalTransitions;
 		final double absolutePointPosition[][] = new double[2][];
 		final double pointVector[] = new double[2];
 		final double transformedPoint[] = new double[2];
-		final double radius = 15.0 * zoomFactor;
+		final double radius = Initialization.DEFAULT_STATE_RADIUS * zoomFactor;
 		GraphicalElementPosition graphicalElementPosition = null;
 		GraphicalConnectionPoint graphicalConnectionPoint = null;
 		GraphicalTransition graphicalTransition = null;
@@ -327,7 +327,7 @@ public class VisualizationHandler {
 				pointVector[0] = graphicalElementPosition.position[0] * zoomFactor - automatonPanel.viewPosition[x] - point.x;
 				pointVector[1] = graphicalElementPosition.position[1] * zoomFactor - automatonPanel.viewPosition[y] - point.y;
 
-				if (Math.sqrt(pointVector[0] * pointVector[0] + pointVector[1] * pointVector[1]) <= connectionPointRadius2) {
+				if (Math.sqrt(pointVector[0] * pointVector[0] + pointVector[1] * pointVector[1]) <= connectionPointRadius) {
 					return graphicalElementPosition.graphicalElement;
 				} // end if
 			} // end if
@@ -394,13 +394,13 @@ public class VisualizationHandler {
 		Logger.getLogger("ave.visualization").config("Return the first unmarked graphical element at point \"" + point.x + ", " + point.y + "\".");
 		final AbstractAutomaton abstractAutomaton = AutomatonHandler.getInstance().getAutomaton();
 		final AutomatonPanel automatonPanel = AutomatonFrame.getInstance().automatonPanel;
-		final double connectionPointRadius2 = 3.0 * zoomFactor;
+		final double connectionPointRadius = Initialization.DEFAULT_CONNECTION_POINT_RADIUS * zoomFactor;
 		final HashMap<AutomatonState, GraphicalState> graphicalStates = graphicalAutomaton.graphicalStates;
 		final HashMap<AutomatonTransition, GraphicalTransition> graphicalTransitions = graphicalAutomaton.graphicalTransitions;
 		final double absolutePointPosition[][] = new double[2][];
 		final double pointVector[] = new double[2];
 		final double transformedPoint[] = new double[2];
-		final double radius = 15.0 * zoomFactor;
+		final double radius = Initialization.DEFAULT_STATE_RADIUS * zoomFactor;
 		GraphicalElementPosition graphicalElementPosition = null;
 		GraphicalConnectionPoint graphicalConnectionPoint = null;
 		GraphicalTransition graphicalTransition = null;
@@ -426,7 +426,7 @@ public class VisualizationHandler {
 				pointVector[0] = graphicalElementPosition.position[0] * zoomFactor - automatonPanel.viewPosition[x] - point.x;
 				pointVector[1] = graphicalElementPosition.position[1] * zoomFactor - automatonPanel.viewPosition[y] - point.y;
 
-				if (Math.sqrt(pointVector[0] * pointVector[0] + pointVector[1] * pointVector[1]) <= connectionPointRadius2) {
+				if (Math.sqrt(pointVector[0] * pointVector[0] + pointVector[1] * pointVector[1]) <= connectionPointRadius) {
 					return graphicalElementPosition.graphicalElement;
 				} // end if
 			} // end if
@@ -584,7 +584,7 @@ public class VisualizationHandler {
 		AutomatonHandler.getInstance().setAutomaton(new DeterministicFiniteAutomaton());
 		AutomatonFrame.getInstance().automatonPanel.viewPosition[x] = 0.0;
 		AutomatonFrame.getInstance().automatonPanel.viewPosition[y] = 0.0;
-		zoomFactor = 1.0;
+		zoomFactor = Initialization.DEFAULT_ZOOM_FACTOR;
 		graphicalAutomaton = new GraphicalAutomaton();
 		AutomatonFrame.getInstance().automatonPanel.graphicalElementsDrawer = new GraphicalElementsDrawer();
 		AutomatonHandler.getInstance().getAutomaton().setAutomatonName("Deterministic Finite Automaton");
@@ -601,7 +601,7 @@ public class VisualizationHandler {
 		AutomatonHandler.getInstance().setAutomaton(new NondeterministicFiniteAutomaton());
 		AutomatonFrame.getInstance().automatonPanel.viewPosition[x] = 0.0;
 		AutomatonFrame.getInstance().automatonPanel.viewPosition[y] = 0.0;
-		zoomFactor = 1.0;
+		zoomFactor = Initialization.DEFAULT_ZOOM_FACTOR;
 		graphicalAutomaton = new GraphicalAutomaton();
 		AutomatonFrame.getInstance().automatonPanel.graphicalElementsDrawer = new GraphicalElementsDrawer();
 		AutomatonHandler.getInstance().getAutomaton().setAutomatonName("Nondeterministic Finite Automaton");
