@@ -28,7 +28,7 @@ public class CubeLayout extends AbstractLayout
 		double[ ]                numbers = new double[ 4 ];
 		Vector< GraphicalState >    south = new Vector< GraphicalState >();
 		double                         stateDistance;
-		double                      temp;
+		double                      halfCubeSideLength;
 		Vector< GraphicalState >    west = new Vector< GraphicalState >();
 
 		// The order is important. The i-th number is the number of first states among the original automaton states which should be placed North, East, South and West in this order.
@@ -41,7 +41,7 @@ public class CubeLayout extends AbstractLayout
 		// The side grows with the state count; with 8 states it is 2 * 75 = 150, so the square
 		// spans -75 to 75 around the origin.
 		double cubeSideLength = numbers[ 3 ] * stateDistance;
-		temp = cubeSideLength * 0.5;
+		halfCubeSideLength = cubeSideLength * 0.5;
 		// Connection points are cleared because transition bends from an earlier layout would not
 		// match the new state positions.
 		VisualizationHandler.getInstance( ).graphicalAutomaton.clearAllConnectionPoints( );
@@ -62,8 +62,8 @@ public class CubeLayout extends AbstractLayout
 			stateDistance = cubeSideLength / north.size( );
 			// The sides run clockwise: north left to right, east top to bottom, south right to
 			// left and west bottom to top, with y growing downward.
-			graphicalState.elementPosition[ 2 ].position[ x ] = -temp + stateDistance * i;
-			graphicalState.elementPosition[ 2 ].position[ y ] = -temp;
+			graphicalState.elementPosition[ 2 ].position[ x ] = -halfCubeSideLength + stateDistance * i;
+			graphicalState.elementPosition[ 2 ].position[ y ] = -halfCubeSideLength;
 			}
 
 		// Apply east layout
@@ -71,8 +71,8 @@ public class CubeLayout extends AbstractLayout
 			{
 			GraphicalState  graphicalState = east.get( i );
 			stateDistance = cubeSideLength / east.size( );
-			graphicalState.elementPosition[ 2 ].position[ x ] = temp;
-			graphicalState.elementPosition[ 2 ].position[ y ] = -temp + stateDistance * i;
+			graphicalState.elementPosition[ 2 ].position[ x ] = halfCubeSideLength;
+			graphicalState.elementPosition[ 2 ].position[ y ] = -halfCubeSideLength + stateDistance * i;
 			}
 
 		// Apply south layout
@@ -80,8 +80,8 @@ public class CubeLayout extends AbstractLayout
 			{
 			GraphicalState  graphicalState = south.get( i );
 			stateDistance = cubeSideLength / south.size( );
-			graphicalState.elementPosition[ 2 ].position[ x ] = temp - stateDistance * i;
-			graphicalState.elementPosition[ 2 ].position[ y ] = temp;
+			graphicalState.elementPosition[ 2 ].position[ x ] = halfCubeSideLength - stateDistance * i;
+			graphicalState.elementPosition[ 2 ].position[ y ] = halfCubeSideLength;
 			}
 
 		// Apply west layout
@@ -89,8 +89,8 @@ public class CubeLayout extends AbstractLayout
 			{
 			GraphicalState  graphicalState = west.get( i );
 			stateDistance = cubeSideLength / west.size( );
-			graphicalState.elementPosition[ 2 ].position[ x ] = -temp;
-			graphicalState.elementPosition[ 2 ].position[ y ] = temp - stateDistance * i;
+			graphicalState.elementPosition[ 2 ].position[ x ] = -halfCubeSideLength;
+			graphicalState.elementPosition[ 2 ].position[ y ] = halfCubeSideLength - stateDistance * i;
 			}
 		}
 	}

@@ -43,7 +43,7 @@ implements Runnable {
 		double[] automatonMaximum;
 		double[] automatonMinimum;
 		double[] intermediateViewPosition;
-		double[] finalViewPosition;
+		double[] initialViewPosition;
 		double zoomFactor;
 		int counter;
 		
@@ -53,7 +53,7 @@ implements Runnable {
 		automatonMaximum = VisualizationHandler.getInstance().getAutomatonMaximum();
 		automatonMinimum = VisualizationHandler.getInstance().getAutomatonMinimum();
 		intermediateViewPosition = new double[2];
-		finalViewPosition = new double[2];
+		initialViewPosition = new double[2];
 		
 		zoomFactor = VisualizationHandler.getInstance().zoomFactor;
 		// This is the view offset that puts the middle of the zoomed box at the panel's middle.
@@ -64,15 +64,14 @@ implements Runnable {
 		visibleCenterPosition[x] *= 0.5;
 		visibleCenterPosition[y] *= 0.5;
 		
-		// Despite its name, this holds the starting view position, which is the base of every
-		// interpolated frame.
-		finalViewPosition[x] = automatonPanel.viewPosition[x];
-		finalViewPosition[y] = automatonPanel.viewPosition[y];
+		// The starting view position is the base of every interpolated frame.
+		initialViewPosition[x] = automatonPanel.viewPosition[x];
+		initialViewPosition[y] = automatonPanel.viewPosition[y];
 		
 		// Per-step offset. The counter only reaches intermediateSteps - 1, so the exact target is
 		// set after the loop.
-		intermediateViewPosition[x] = (visibleCenterPosition[x] - finalViewPosition[x]) / intermediateSteps;
-		intermediateViewPosition[y] = (visibleCenterPosition[y] - finalViewPosition[y]) / intermediateSteps;
+		intermediateViewPosition[x] = (visibleCenterPosition[x] - initialViewPosition[x]) / intermediateSteps;
+		intermediateViewPosition[y] = (visibleCenterPosition[y] - initialViewPosition[y]) / intermediateSteps;
 		
 		counter = 0;
 		while (counter < intermediateSteps) {
@@ -87,8 +86,8 @@ implements Runnable {
 				}
 			}
 			
-			automatonPanel.viewPosition[x] = finalViewPosition[x] + intermediateViewPosition[x] * counter;
-			automatonPanel.viewPosition[y] = finalViewPosition[y] + intermediateViewPosition[y] * counter;
+			automatonPanel.viewPosition[x] = initialViewPosition[x] + intermediateViewPosition[x] * counter;
+			automatonPanel.viewPosition[y] = initialViewPosition[y] + intermediateViewPosition[y] * counter;
 			automatonPanel.repaint();
 			
 			try {

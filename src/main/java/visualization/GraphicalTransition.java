@@ -80,7 +80,7 @@ public class GraphicalTransition extends AbstractGraphicalElement {
 		Graphics graphics;
 
 		// index of the segment that ends at the target state
-		int connectionPoint2Index;
+		int endSegmentIndex;
 
 		double[][] elementPosition;
 		double[] center;
@@ -99,13 +99,13 @@ public class GraphicalTransition extends AbstractGraphicalElement {
 
 		// With n connection points there are n + 1 segments. Segment 0 leaves the source, segments
 		// 1 to n - 1 join consecutive connection points, and segment n ends at the target.
-		connectionPoint2Index = connectionPoints.size();
+		endSegmentIndex = connectionPoints.size();
 
 		// Slots hold references to position arrays. Slot 0 is the source, 1 the target, 2 the
 		// first connection point and 3 the last one. Slots 4 and 5 hold the endpoints of the
 		// middle segment currently being drawn.
 		elementPosition = new double[6][];
-		// The arrays are sized n + 1 so that every segment index from 0 to connectionPoint2Index
+		// The arrays are sized n + 1 so that every segment index from 0 to endSegmentIndex
 		// has its own entry.
 		segmentVectorLength = new double[connectionPoints.size() + 1];
 		segmentVector = new double[connectionPoints.size() + 1][2];
@@ -272,22 +272,22 @@ public class GraphicalTransition extends AbstractGraphicalElement {
 
 					// The vector points toward the target. After normalization it is subtracted
 					// from the target position to step back along the segment.
-					segmentVector[connectionPoint2Index][x] = elementPosition[1][x] - elementPosition[3][x];
-					segmentVector[connectionPoint2Index][y] = elementPosition[1][y] - elementPosition[3][y];
-					segmentVectorLength[connectionPoint2Index] = Math.sqrt(segmentVector[connectionPoint2Index][x] * segmentVector[connectionPoint2Index][x] + segmentVector[connectionPoint2Index][y]
-							* segmentVector[connectionPoint2Index][y]);
+					segmentVector[endSegmentIndex][x] = elementPosition[1][x] - elementPosition[3][x];
+					segmentVector[endSegmentIndex][y] = elementPosition[1][y] - elementPosition[3][y];
+					segmentVectorLength[endSegmentIndex] = Math.sqrt(segmentVector[endSegmentIndex][x] * segmentVector[endSegmentIndex][x] + segmentVector[endSegmentIndex][y]
+							* segmentVector[endSegmentIndex][y]);
 
-					if (segmentVectorLength[connectionPoint2Index] > 15.0) {
+					if (segmentVectorLength[endSegmentIndex] > 15.0) {
 
-						segmentVector[connectionPoint2Index][x] /= segmentVectorLength[connectionPoint2Index];
-						segmentVector[connectionPoint2Index][y] /= segmentVectorLength[connectionPoint2Index];
+						segmentVector[endSegmentIndex][x] /= segmentVectorLength[endSegmentIndex];
+						segmentVector[endSegmentIndex][y] /= segmentVectorLength[endSegmentIndex];
 
 						graphics.setColor(colors[1]);
 						// The line stops at radius + 7 * zoom before the target center, which is
 						// where the arrowhead's back notch lies.
 						graphics.drawLine((int) Math.round(elementPosition[3][x] * zoomFactor - viewPosition[x]), (int) Math.round(elementPosition[3][y] * zoomFactor - viewPosition[y]),
-								(int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x] * (sourceElementRadius + zoomFactorMult7)),
-								(int) Math.round(targetElementPosition[y] - segmentVector[connectionPoint2Index][y] * (sourceElementRadius + zoomFactorMult7)));
+								(int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x] * (sourceElementRadius + zoomFactorMult7)),
+								(int) Math.round(targetElementPosition[y] - segmentVector[endSegmentIndex][y] * (sourceElementRadius + zoomFactorMult7)));
 
 						Polygon polygon = new Polygon();
 
@@ -296,18 +296,18 @@ public class GraphicalTransition extends AbstractGraphicalElement {
 						// zoom sideways, and the notch is at r + 7 * zoom. At zoom 1, with
 						// direction (1, 0) and target (200, 100), the points are (185, 100), (176,
 						// 103), (178, 100) and (176, 97).
-						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x] * sourceElementRadius),
-								(int) Math.round(targetElementPosition[y] - segmentVector[connectionPoint2Index][y] * sourceElementRadius));
+						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x] * sourceElementRadius),
+								(int) Math.round(targetElementPosition[y] - segmentVector[endSegmentIndex][y] * sourceElementRadius));
 						// The sideways offset uses the perpendicular (-uy, ux) for one corner and
 						// (uy, -ux) for the other, so the head is symmetric about the segment.
-						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x]
-								* (sourceElementRadius + zoomFactorMult9) - segmentVector[connectionPoint2Index][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
-								- segmentVector[connectionPoint2Index][y] * (sourceElementRadius + zoomFactorMult9) + segmentVector[connectionPoint2Index][x] * zoomFactorMult3));
-						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x] * (sourceElementRadius + zoomFactorMult7)),
-								(int) Math.round(targetElementPosition[y] - segmentVector[connectionPoint2Index][y] * (sourceElementRadius + zoomFactorMult7)));
-						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x] * (sourceElementRadius + zoomFactorMult9)
-								+ segmentVector[connectionPoint2Index][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
-								- segmentVector[connectionPoint2Index][y] * (sourceElementRadius + zoomFactorMult9) - segmentVector[connectionPoint2Index][x] * zoomFactorMult3));
+						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x]
+								* (sourceElementRadius + zoomFactorMult9) - segmentVector[endSegmentIndex][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
+								- segmentVector[endSegmentIndex][y] * (sourceElementRadius + zoomFactorMult9) + segmentVector[endSegmentIndex][x] * zoomFactorMult3));
+						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x] * (sourceElementRadius + zoomFactorMult7)),
+								(int) Math.round(targetElementPosition[y] - segmentVector[endSegmentIndex][y] * (sourceElementRadius + zoomFactorMult7)));
+						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x] * (sourceElementRadius + zoomFactorMult9)
+								+ segmentVector[endSegmentIndex][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
+								- segmentVector[endSegmentIndex][y] * (sourceElementRadius + zoomFactorMult9) - segmentVector[endSegmentIndex][x] * zoomFactorMult3));
 						// The head is filled with the fill color and then outlined with the line
 						// color, as the label box is.
 						graphics.setColor(colors[0]);
@@ -316,7 +316,7 @@ public class GraphicalTransition extends AbstractGraphicalElement {
 						graphics.drawPolygon(polygon);
 
 						// Drawing name at end-segment
-						if (segmentVectorLength[connectionPoint2Index] > 53.0) {
+						if (segmentVectorLength[endSegmentIndex] > 53.0) {
 
 							// Centers the label on the screen midpoint between the last connection
 							// point and the target center. The target clipping is ignored for
@@ -487,34 +487,34 @@ public class GraphicalTransition extends AbstractGraphicalElement {
 				if (visualizationHandler.distance(center, new double[][] { elementPosition[3], elementPosition[1] }) <= viewRadius
 						|| visualizationHandler.distance(center, elementPosition[3]) <= viewRadius || visualizationHandler.distance(center, elementPosition[1]) <= viewRadius) {
 
-					segmentVector[connectionPoint2Index][x] = elementPosition[1][x] - elementPosition[3][x];
-					segmentVector[connectionPoint2Index][y] = elementPosition[1][y] - elementPosition[3][y];
-					segmentVectorLength[connectionPoint2Index] = Math.sqrt(segmentVector[connectionPoint2Index][x] * segmentVector[connectionPoint2Index][x] + segmentVector[connectionPoint2Index][y]
-							* segmentVector[connectionPoint2Index][y]);
+					segmentVector[endSegmentIndex][x] = elementPosition[1][x] - elementPosition[3][x];
+					segmentVector[endSegmentIndex][y] = elementPosition[1][y] - elementPosition[3][y];
+					segmentVectorLength[endSegmentIndex] = Math.sqrt(segmentVector[endSegmentIndex][x] * segmentVector[endSegmentIndex][x] + segmentVector[endSegmentIndex][y]
+							* segmentVector[endSegmentIndex][y]);
 
-					if (segmentVectorLength[connectionPoint2Index] > 15.0) {
+					if (segmentVectorLength[endSegmentIndex] > 15.0) {
 
-						segmentVector[connectionPoint2Index][x] /= segmentVectorLength[connectionPoint2Index];
-						segmentVector[connectionPoint2Index][y] /= segmentVectorLength[connectionPoint2Index];
+						segmentVector[endSegmentIndex][x] /= segmentVectorLength[endSegmentIndex];
+						segmentVector[endSegmentIndex][y] /= segmentVectorLength[endSegmentIndex];
 
 						graphics.setColor(colors[1]);
 						graphics.drawLine((int) Math.round(elementPosition[3][x] * zoomFactor - viewPosition[x]), (int) Math.round(elementPosition[3][y] * zoomFactor - viewPosition[y]),
-								(int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x] * (sourceElementRadius + zoomFactorMult7)),
-								(int) Math.round(targetElementPosition[y] - segmentVector[connectionPoint2Index][y] * (sourceElementRadius + zoomFactorMult7)));
+								(int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x] * (sourceElementRadius + zoomFactorMult7)),
+								(int) Math.round(targetElementPosition[y] - segmentVector[endSegmentIndex][y] * (sourceElementRadius + zoomFactorMult7)));
 
 						Polygon polygon = new Polygon();
-						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x] * sourceElementRadius),
-								(int) Math.round(targetElementPosition[y] - segmentVector[connectionPoint2Index][y] * sourceElementRadius));
+						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x] * sourceElementRadius),
+								(int) Math.round(targetElementPosition[y] - segmentVector[endSegmentIndex][y] * sourceElementRadius));
 						// The triangle's base corners are at radius + 7 * zoom, offset 3 * zoom
 						// sideways, so the line ends on the middle of the base. At zoom 1, with
 						// direction (1, 0) and target (200, 100), the corners are (178, 103) and
 						// (178, 97).
-						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x]
-								* (sourceElementRadius + zoomFactorMult7) - segmentVector[connectionPoint2Index][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
-								- segmentVector[connectionPoint2Index][y] * (sourceElementRadius + zoomFactorMult7) + segmentVector[connectionPoint2Index][x] * zoomFactorMult3));
-						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x]
-								* (sourceElementRadius + zoomFactorMult7) + segmentVector[connectionPoint2Index][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
-								- segmentVector[connectionPoint2Index][y] * (sourceElementRadius + zoomFactorMult7) - segmentVector[connectionPoint2Index][x] * zoomFactorMult3));
+						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x]
+								* (sourceElementRadius + zoomFactorMult7) - segmentVector[endSegmentIndex][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
+								- segmentVector[endSegmentIndex][y] * (sourceElementRadius + zoomFactorMult7) + segmentVector[endSegmentIndex][x] * zoomFactorMult3));
+						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x]
+								* (sourceElementRadius + zoomFactorMult7) + segmentVector[endSegmentIndex][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
+								- segmentVector[endSegmentIndex][y] * (sourceElementRadius + zoomFactorMult7) - segmentVector[endSegmentIndex][x] * zoomFactorMult3));
 						// The triangle is filled first and outlined second, so the outline stays
 						// visible on top.
 						graphics.setColor(colors[0]);
@@ -523,7 +523,7 @@ public class GraphicalTransition extends AbstractGraphicalElement {
 						graphics.drawPolygon(polygon);
 
 						// Drawing name at end-segment
-						if (segmentVectorLength[connectionPoint2Index] > 53.0 && zoomFactor >= 0.5) {
+						if (segmentVectorLength[endSegmentIndex] > 53.0 && zoomFactor >= 0.5) {
 
 							stringPosition[x] = elementPosition[3][x] * zoomFactor - viewPosition[x] + 0.5
 									* (targetElementPosition[x] - elementPosition[3][x] * zoomFactor + viewPosition[x] - stringWidth);
@@ -681,37 +681,37 @@ public class GraphicalTransition extends AbstractGraphicalElement {
 				if (visualizationHandler.distance(center, new double[][] { elementPosition[3], elementPosition[1] }) <= viewRadius
 						|| visualizationHandler.distance(center, elementPosition[3]) <= viewRadius || visualizationHandler.distance(center, elementPosition[1]) <= viewRadius) {
 
-					segmentVector[connectionPoint2Index][x] = elementPosition[1][x] - elementPosition[3][x];
-					segmentVector[connectionPoint2Index][y] = elementPosition[1][y] - elementPosition[3][y];
-					segmentVectorLength[connectionPoint2Index] = Math.sqrt(segmentVector[connectionPoint2Index][x] * segmentVector[connectionPoint2Index][x] + segmentVector[connectionPoint2Index][y]
-							* segmentVector[connectionPoint2Index][y]);
+					segmentVector[endSegmentIndex][x] = elementPosition[1][x] - elementPosition[3][x];
+					segmentVector[endSegmentIndex][y] = elementPosition[1][y] - elementPosition[3][y];
+					segmentVectorLength[endSegmentIndex] = Math.sqrt(segmentVector[endSegmentIndex][x] * segmentVector[endSegmentIndex][x] + segmentVector[endSegmentIndex][y]
+							* segmentVector[endSegmentIndex][y]);
 
-					if (segmentVectorLength[connectionPoint2Index] > 15.0) {
+					if (segmentVectorLength[endSegmentIndex] > 15.0) {
 
-						segmentVector[connectionPoint2Index][x] /= segmentVectorLength[connectionPoint2Index];
-						segmentVector[connectionPoint2Index][y] /= segmentVectorLength[connectionPoint2Index];
+						segmentVector[endSegmentIndex][x] /= segmentVectorLength[endSegmentIndex];
+						segmentVector[endSegmentIndex][y] /= segmentVectorLength[endSegmentIndex];
 
 						graphics.setColor(colors[1]);
 						graphics.drawLine((int) Math.round(elementPosition[3][x] * zoomFactor - viewPosition[x]), (int) Math.round(elementPosition[3][y] * zoomFactor - viewPosition[y]),
-								(int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x] * (sourceElementRadius + zoomFactorMult7)),
-								(int) Math.round(targetElementPosition[y] - segmentVector[connectionPoint2Index][y] * (sourceElementRadius + zoomFactorMult7)));
+								(int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x] * (sourceElementRadius + zoomFactorMult7)),
+								(int) Math.round(targetElementPosition[y] - segmentVector[endSegmentIndex][y] * (sourceElementRadius + zoomFactorMult7)));
 
 						Polygon polygon = new Polygon();
-						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x] * sourceElementRadius),
-								(int) Math.round(targetElementPosition[y] - segmentVector[connectionPoint2Index][y] * sourceElementRadius));
-						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x]
-								* (sourceElementRadius + zoomFactorMult7) - segmentVector[connectionPoint2Index][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
-								- segmentVector[connectionPoint2Index][y] * (sourceElementRadius + zoomFactorMult7) + segmentVector[connectionPoint2Index][x] * zoomFactorMult3));
-						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x]
-								* (sourceElementRadius + zoomFactorMult7) + segmentVector[connectionPoint2Index][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
-								- segmentVector[connectionPoint2Index][y] * (sourceElementRadius + zoomFactorMult7) - segmentVector[connectionPoint2Index][x] * zoomFactorMult3));
+						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x] * sourceElementRadius),
+								(int) Math.round(targetElementPosition[y] - segmentVector[endSegmentIndex][y] * sourceElementRadius));
+						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x]
+								* (sourceElementRadius + zoomFactorMult7) - segmentVector[endSegmentIndex][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
+								- segmentVector[endSegmentIndex][y] * (sourceElementRadius + zoomFactorMult7) + segmentVector[endSegmentIndex][x] * zoomFactorMult3));
+						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x]
+								* (sourceElementRadius + zoomFactorMult7) + segmentVector[endSegmentIndex][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
+								- segmentVector[endSegmentIndex][y] * (sourceElementRadius + zoomFactorMult7) - segmentVector[endSegmentIndex][x] * zoomFactorMult3));
 						// No color is set here, so the outline is drawn in colors[1], which was
 						// set for the line just before. Moving the color change would recolor the
 						// head.
 						graphics.drawPolygon(polygon);
 
 						// Drawing name at end-segment
-						if (segmentVectorLength[connectionPoint2Index] > 53.0 && zoomFactor >= 0.5) {
+						if (segmentVectorLength[endSegmentIndex] > 53.0 && zoomFactor >= 0.5) {
 
 							stringPosition[x] = elementPosition[3][x] * zoomFactor - viewPosition[x] + 0.5
 									* (targetElementPosition[x] - elementPosition[3][x] * zoomFactor + viewPosition[x] - stringWidth);
@@ -864,36 +864,36 @@ public class GraphicalTransition extends AbstractGraphicalElement {
 				if (visualizationHandler.distance(center, new double[][] { elementPosition[3], elementPosition[1] }) <= viewRadius
 						|| visualizationHandler.distance(center, elementPosition[3]) <= viewRadius || visualizationHandler.distance(center, elementPosition[1]) <= viewRadius) {
 
-					segmentVector[connectionPoint2Index][x] = elementPosition[1][x] - elementPosition[3][x];
-					segmentVector[connectionPoint2Index][y] = elementPosition[1][y] - elementPosition[3][y];
-					segmentVectorLength[connectionPoint2Index] = Math.sqrt(segmentVector[connectionPoint2Index][x] * segmentVector[connectionPoint2Index][x] + segmentVector[connectionPoint2Index][y]
-							* segmentVector[connectionPoint2Index][y]);
+					segmentVector[endSegmentIndex][x] = elementPosition[1][x] - elementPosition[3][x];
+					segmentVector[endSegmentIndex][y] = elementPosition[1][y] - elementPosition[3][y];
+					segmentVectorLength[endSegmentIndex] = Math.sqrt(segmentVector[endSegmentIndex][x] * segmentVector[endSegmentIndex][x] + segmentVector[endSegmentIndex][y]
+							* segmentVector[endSegmentIndex][y]);
 
-					if (segmentVectorLength[connectionPoint2Index] > 15.0) {
+					if (segmentVectorLength[endSegmentIndex] > 15.0) {
 
-						segmentVector[connectionPoint2Index][x] /= segmentVectorLength[connectionPoint2Index];
-						segmentVector[connectionPoint2Index][y] /= segmentVectorLength[connectionPoint2Index];
+						segmentVector[endSegmentIndex][x] /= segmentVectorLength[endSegmentIndex];
+						segmentVector[endSegmentIndex][y] /= segmentVectorLength[endSegmentIndex];
 
 						graphics.setColor(colors[1]);
 						graphics.drawLine((int) Math.round(elementPosition[3][x] * zoomFactor - viewPosition[x]), (int) Math.round(elementPosition[3][y] * zoomFactor - viewPosition[y]),
-								(int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x] * (sourceElementRadius + zoomFactorMult7)),
-								(int) Math.round(targetElementPosition[y] - segmentVector[connectionPoint2Index][y] * (sourceElementRadius + zoomFactorMult7)));
+								(int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x] * (sourceElementRadius + zoomFactorMult7)),
+								(int) Math.round(targetElementPosition[y] - segmentVector[endSegmentIndex][y] * (sourceElementRadius + zoomFactorMult7)));
 
 						Polygon polygon = new Polygon();
-						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x] * sourceElementRadius),
-								(int) Math.round(targetElementPosition[y] - segmentVector[connectionPoint2Index][y] * sourceElementRadius));
-						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x]
-								* (sourceElementRadius + zoomFactorMult7) - segmentVector[connectionPoint2Index][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
-								- segmentVector[connectionPoint2Index][y] * (sourceElementRadius + zoomFactorMult7) + segmentVector[connectionPoint2Index][x] * zoomFactorMult3));
-						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x]
-								* (sourceElementRadius + zoomFactorMult7) + segmentVector[connectionPoint2Index][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
-								- segmentVector[connectionPoint2Index][y] * (sourceElementRadius + zoomFactorMult7) - segmentVector[connectionPoint2Index][x] * zoomFactorMult3));
+						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x] * sourceElementRadius),
+								(int) Math.round(targetElementPosition[y] - segmentVector[endSegmentIndex][y] * sourceElementRadius));
+						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x]
+								* (sourceElementRadius + zoomFactorMult7) - segmentVector[endSegmentIndex][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
+								- segmentVector[endSegmentIndex][y] * (sourceElementRadius + zoomFactorMult7) + segmentVector[endSegmentIndex][x] * zoomFactorMult3));
+						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x]
+								* (sourceElementRadius + zoomFactorMult7) + segmentVector[endSegmentIndex][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
+								- segmentVector[endSegmentIndex][y] * (sourceElementRadius + zoomFactorMult7) - segmentVector[endSegmentIndex][x] * zoomFactorMult3));
 						// The head is outlined in colors[1], which is still active from the
 						// end-segment line.
 						graphics.drawPolygon(polygon);
 
 						// Drawing name at end-segment
-						if (segmentVectorLength[connectionPoint2Index] > 53.0 && zoomFactor >= 0.5) {
+						if (segmentVectorLength[endSegmentIndex] > 53.0 && zoomFactor >= 0.5) {
 
 							stringPosition[x] = elementPosition[3][x] * zoomFactor - viewPosition[x] + 0.5
 									* (targetElementPosition[x] - elementPosition[3][x] * zoomFactor + viewPosition[x] - stringWidth);
@@ -1037,36 +1037,36 @@ public class GraphicalTransition extends AbstractGraphicalElement {
 				if (visualizationHandler.distance(center, new double[][] { elementPosition[3], elementPosition[1] }) <= viewRadius
 						|| visualizationHandler.distance(center, elementPosition[3]) <= viewRadius || visualizationHandler.distance(center, elementPosition[1]) <= viewRadius) {
 
-					segmentVector[connectionPoint2Index][x] = elementPosition[1][x] - elementPosition[3][x];
-					segmentVector[connectionPoint2Index][y] = elementPosition[1][y] - elementPosition[3][y];
-					segmentVectorLength[connectionPoint2Index] = Math.sqrt(segmentVector[connectionPoint2Index][x] * segmentVector[connectionPoint2Index][x] + segmentVector[connectionPoint2Index][y]
-							* segmentVector[connectionPoint2Index][y]);
+					segmentVector[endSegmentIndex][x] = elementPosition[1][x] - elementPosition[3][x];
+					segmentVector[endSegmentIndex][y] = elementPosition[1][y] - elementPosition[3][y];
+					segmentVectorLength[endSegmentIndex] = Math.sqrt(segmentVector[endSegmentIndex][x] * segmentVector[endSegmentIndex][x] + segmentVector[endSegmentIndex][y]
+							* segmentVector[endSegmentIndex][y]);
 
-					if (segmentVectorLength[connectionPoint2Index] > 15.0) {
+					if (segmentVectorLength[endSegmentIndex] > 15.0) {
 
-						segmentVector[connectionPoint2Index][x] /= segmentVectorLength[connectionPoint2Index];
-						segmentVector[connectionPoint2Index][y] /= segmentVectorLength[connectionPoint2Index];
+						segmentVector[endSegmentIndex][x] /= segmentVectorLength[endSegmentIndex];
+						segmentVector[endSegmentIndex][y] /= segmentVectorLength[endSegmentIndex];
 
 						graphics.setColor(colors[1]);
 						graphics.drawLine((int) Math.round(elementPosition[3][x] * zoomFactor - viewPosition[x]), (int) Math.round(elementPosition[3][y] * zoomFactor - viewPosition[y]),
-								(int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x] * (sourceElementRadius + zoomFactorMult7)),
-								(int) Math.round(targetElementPosition[y] - segmentVector[connectionPoint2Index][y] * (sourceElementRadius + zoomFactorMult7)));
+								(int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x] * (sourceElementRadius + zoomFactorMult7)),
+								(int) Math.round(targetElementPosition[y] - segmentVector[endSegmentIndex][y] * (sourceElementRadius + zoomFactorMult7)));
 
 						Polygon polygon = new Polygon();
-						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x] * sourceElementRadius),
-								(int) Math.round(targetElementPosition[y] - segmentVector[connectionPoint2Index][y] * sourceElementRadius));
-						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x]
-								* (sourceElementRadius + zoomFactorMult7) - segmentVector[connectionPoint2Index][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
-								- segmentVector[connectionPoint2Index][y] * (sourceElementRadius + zoomFactorMult7) + segmentVector[connectionPoint2Index][x] * zoomFactorMult3));
-						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x]
-								* (sourceElementRadius + zoomFactorMult7) + segmentVector[connectionPoint2Index][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
-								- segmentVector[connectionPoint2Index][y] * (sourceElementRadius + zoomFactorMult7) - segmentVector[connectionPoint2Index][x] * zoomFactorMult3));
+						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x] * sourceElementRadius),
+								(int) Math.round(targetElementPosition[y] - segmentVector[endSegmentIndex][y] * sourceElementRadius));
+						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x]
+								* (sourceElementRadius + zoomFactorMult7) - segmentVector[endSegmentIndex][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
+								- segmentVector[endSegmentIndex][y] * (sourceElementRadius + zoomFactorMult7) + segmentVector[endSegmentIndex][x] * zoomFactorMult3));
+						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x]
+								* (sourceElementRadius + zoomFactorMult7) + segmentVector[endSegmentIndex][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
+								- segmentVector[endSegmentIndex][y] * (sourceElementRadius + zoomFactorMult7) - segmentVector[endSegmentIndex][x] * zoomFactorMult3));
 						// The head is outlined in colors[1], which is still active from the
 						// end-segment line.
 						graphics.drawPolygon(polygon);
 
 						// Drawing name at end-segment
-						if (segmentVectorLength[connectionPoint2Index] > 53.0 && zoomFactor >= 0.5) {
+						if (segmentVectorLength[endSegmentIndex] > 53.0 && zoomFactor >= 0.5) {
 
 							stringPosition[x] = elementPosition[3][x] * zoomFactor - viewPosition[x] + 0.5
 									* (targetElementPosition[x] - elementPosition[3][x] * zoomFactor + viewPosition[x] - stringWidth);
@@ -1174,30 +1174,30 @@ public class GraphicalTransition extends AbstractGraphicalElement {
 				if (visualizationHandler.distance(center, new double[][] { elementPosition[3], elementPosition[1] }) <= viewRadius
 						|| visualizationHandler.distance(center, elementPosition[3]) <= viewRadius || visualizationHandler.distance(center, elementPosition[1]) <= viewRadius) {
 
-					segmentVector[connectionPoint2Index][x] = elementPosition[1][x] - elementPosition[3][x];
-					segmentVector[connectionPoint2Index][y] = elementPosition[1][y] - elementPosition[3][y];
-					segmentVectorLength[connectionPoint2Index] = Math.sqrt(segmentVector[connectionPoint2Index][x] * segmentVector[connectionPoint2Index][x] + segmentVector[connectionPoint2Index][y]
-							* segmentVector[connectionPoint2Index][y]);
+					segmentVector[endSegmentIndex][x] = elementPosition[1][x] - elementPosition[3][x];
+					segmentVector[endSegmentIndex][y] = elementPosition[1][y] - elementPosition[3][y];
+					segmentVectorLength[endSegmentIndex] = Math.sqrt(segmentVector[endSegmentIndex][x] * segmentVector[endSegmentIndex][x] + segmentVector[endSegmentIndex][y]
+							* segmentVector[endSegmentIndex][y]);
 
-					if (segmentVectorLength[connectionPoint2Index] > 15.0) {
+					if (segmentVectorLength[endSegmentIndex] > 15.0) {
 
-						segmentVector[connectionPoint2Index][x] /= segmentVectorLength[connectionPoint2Index];
-						segmentVector[connectionPoint2Index][y] /= segmentVectorLength[connectionPoint2Index];
+						segmentVector[endSegmentIndex][x] /= segmentVectorLength[endSegmentIndex];
+						segmentVector[endSegmentIndex][y] /= segmentVectorLength[endSegmentIndex];
 
 						graphics.setColor(colors[1]);
 						graphics.drawLine((int) Math.round(elementPosition[3][x] * zoomFactor - viewPosition[x]), (int) Math.round(elementPosition[3][y] * zoomFactor - viewPosition[y]),
-								(int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x] * (sourceElementRadius + zoomFactorMult7)),
-								(int) Math.round(targetElementPosition[y] - segmentVector[connectionPoint2Index][y] * (sourceElementRadius + zoomFactorMult7)));
+								(int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x] * (sourceElementRadius + zoomFactorMult7)),
+								(int) Math.round(targetElementPosition[y] - segmentVector[endSegmentIndex][y] * (sourceElementRadius + zoomFactorMult7)));
 
 						Polygon polygon = new Polygon();
-						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x] * sourceElementRadius),
-								(int) Math.round(targetElementPosition[y] - segmentVector[connectionPoint2Index][y] * sourceElementRadius));
-						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x]
-								* (sourceElementRadius + zoomFactorMult7) - segmentVector[connectionPoint2Index][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
-								- segmentVector[connectionPoint2Index][y] * (sourceElementRadius + zoomFactorMult7) + segmentVector[connectionPoint2Index][x] * zoomFactorMult3));
-						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[connectionPoint2Index][x]
-								* (sourceElementRadius + zoomFactorMult7) + segmentVector[connectionPoint2Index][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
-								- segmentVector[connectionPoint2Index][y] * (sourceElementRadius + zoomFactorMult7) - segmentVector[connectionPoint2Index][x] * zoomFactorMult3));
+						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x] * sourceElementRadius),
+								(int) Math.round(targetElementPosition[y] - segmentVector[endSegmentIndex][y] * sourceElementRadius));
+						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x]
+								* (sourceElementRadius + zoomFactorMult7) - segmentVector[endSegmentIndex][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
+								- segmentVector[endSegmentIndex][y] * (sourceElementRadius + zoomFactorMult7) + segmentVector[endSegmentIndex][x] * zoomFactorMult3));
+						polygon.addPoint((int) Math.round(targetElementPosition[x] - segmentVector[endSegmentIndex][x]
+								* (sourceElementRadius + zoomFactorMult7) + segmentVector[endSegmentIndex][y] * zoomFactorMult3), (int) Math.round(targetElementPosition[y]
+								- segmentVector[endSegmentIndex][y] * (sourceElementRadius + zoomFactorMult7) - segmentVector[endSegmentIndex][x] * zoomFactorMult3));
 						// The head is outlined in colors[1], which is still active from the
 						// end-segment line.
 						graphics.drawPolygon(polygon);

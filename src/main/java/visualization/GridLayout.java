@@ -29,16 +29,15 @@ public class GridLayout extends AbstractLayout {
 		int row = 0; // Position
 		HashMap<AutomatonState, GraphicalState> graphicalStates = 
 			VisualizationHandler.getInstance().graphicalAutomaton.graphicalStates;
-		// Holds the state count; the loop runs once for each state.
-		double nodesSqrt = (double)automaton.getStates().size(); // number of nodes
+		double nodeNumber = automaton.getStates().size(); // number of nodes
 		// Squareroot of the number of nodes rounded to int
-		int nodesSqrtInt = (int)Math.round(Math.sqrt(nodesSqrt));
+		int nodesSqrtInt = (int)Math.round(Math.sqrt(nodeNumber));
 		double distance = 75; // distance between the nodes
 		GraphicalState graphicalState;
 		
 		// Clears connection points before the states get their new positions.
 		VisualizationHandler.getInstance().graphicalAutomaton.clearAllConnectionPoints();
-		for (int i = 0;i < nodesSqrt;i++) {
+		for (int i = 0;i < nodeNumber;i++) {
 			// Wraps to a new row once a row has nodesSqrtInt entries.
 			if (column >= nodesSqrtInt) {
 				column = 0;

@@ -1,7 +1,6 @@
 package visualization;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Vector;
 
 import model.AbstractAutomaton;
@@ -72,9 +71,9 @@ public class LineLayout extends AbstractLayout {
 		for (AutomatonState state : states) {
 			// Offset of the connection points of the actual state's outgoing
 			// transitions:
-			double distance2 = 0;
-			// distance2 restarts at 0 for every state, so only the outgoing transitions of the
-			// same state are fanned out against each other.
+			double connectionPointOffset = 0;
+			// connectionPointOffset restarts at 0 for every state, so only the outgoing transitions
+			// of the same state are fanned out against each other.
 			for (AutomatonTransition outgoingTransition : automaton
 					.getOutgoingTransitions(state)) {
 
@@ -102,19 +101,19 @@ public class LineLayout extends AbstractLayout {
 				connectionPoint.elementPosition[1].position[y] = (graphicalSourceElementPosition[1].position[y] + graphicalTargetElementPosition[1].position[y]) * 0.5;
 				// Place the position connection point:
 				connectionPoint.elementPosition[2].position[x] = graphicalSourceElementPosition[2].position[x]
-						- distance2;
-				// x is taken from the source and y from the target, each moved by distance2 in
-				// opposite directions, so successive points from one state do not overlap.
+						- connectionPointOffset;
+				// x is taken from the source and y from the target, each moved by connectionPointOffset
+				// in opposite directions, so successive points from one state do not overlap.
 				connectionPoint.elementPosition[2].position[y] = graphicalTargetElementPosition[2].position[y]
-						+ distance2;
+						+ connectionPointOffset;
 				// Transitions whose target lies further right push the offset up by one radius and
 				// all others push it down, so a left-going transition cancels an earlier
 				// right-going step: with offsets 0, +15 and -15 the third point lands where the
 				// first one did.
 				if (graphicalSourceElementPosition[2].position[x] < graphicalTargetElementPosition[2].position[x]) {
-					distance2 += Initialization.DEFAULT_STATE_RADIUS;
+					connectionPointOffset += Initialization.DEFAULT_STATE_RADIUS;
 				} else {
-					distance2 -= Initialization.DEFAULT_STATE_RADIUS;
+					connectionPointOffset -= Initialization.DEFAULT_STATE_RADIUS;
 				}
 
 				// The point is registered both in the global list and on its transition;

@@ -44,18 +44,18 @@ public class TreeLayout extends AbstractLayout
 	protected void doLayout()
 	{
 		AbstractAutomaton automaton = AutomatonHandler.getInstance().getAutomaton();
-		Vector<AutomatonState> automatonLayout = new Vector<AutomatonState>(); // processing queue for newly discovered child states of the current state
+		Vector<AutomatonState> stateQueue = new Vector<AutomatonState>(); // processing queue for newly discovered child states of the current state
 		GraphicalAutomaton graphicalAutomaton = VisualizationHandler.getInstance().graphicalAutomaton;
 		Vector<Vector<GraphicalState>> graphicalStateMatrix = new Vector<Vector<GraphicalState>>();
-		HashMap<GraphicalState, Integer> graphicalStates = new HashMap<GraphicalState, Integer>(); // binds each graphical state to a sense of depth to be used below
+		HashMap<GraphicalState, Integer> graphicalStateDepths = new HashMap<GraphicalState, Integer>(); // binds each graphical state to a sense of depth to be used below
 		double[] defaultGraphicalStateDistance = new double[2];
 		
 		defaultGraphicalStateDistance[x] = 75.0;
 		defaultGraphicalStateDistance[y] = 75.0;
 		
-		automatonLayout.add(root);
+		stateQueue.add(root);
 		// The root has depth 0; every other depth is counted from it.
-		graphicalStates.put(graphicalAutomaton.graphicalStates.get(root), 0);
+		graphicalStateDepths.put(graphicalAutomaton.graphicalStates.get(root), 0);
 		
 		// Connection points are removed so the transitions connect the freshly placed states
 		// directly.
@@ -63,9 +63,9 @@ public class TreeLayout extends AbstractLayout
 		
 		// Breadth-first walk: states are appended while looping, so size() is read again on each
 		// pass. Each state therefore gets its smallest depth from the root.
-		for (int i = 0; i < automatonLayout.size(); i++)
+		for (int i = 0; i < stateQueue.size(); i++)
 		{
-			AutomatonState parentState = automatonLayout.get(i); // take the next state from the queue
+			AutomatonState parentState = stateQueue.get(i); // take the next state from the queue
 			GraphicalState parentGraphicalState = graphicalAutomaton.graphicalStates.get(parentState);
 			Iterator<AutomatonTransition> transitionIterator = automaton.getTransitions(parentState).iterator();
 			
@@ -77,17 +77,17 @@ public class TreeLayout extends AbstractLayout
 				
 				// A state already in the queue keeps its first, smallest depth, and cycles back to
 				// earlier states do not enqueue it again.
-				if (!automatonLayout.contains(graphicalAutomaton.automatonStates.get(childGraphicalState))) // check whether currently processed state is touched for the first time
+				if (!stateQueue.contains(graphicalAutomaton.automatonStates.get(childGraphicalState))) // check whether currently processed state is touched for the first time
 				{
-					graphicalStates.put(childGraphicalState, graphicalStates.get(parentGraphicalState) + 1); // the depth of the currently processed state is that of the previous one increased by 1
-					automatonLayout.add(graphicalAutomaton.automatonStates.get(childGraphicalState)); // enqueue the newly discovered child state
+					graphicalStateDepths.put(childGraphicalState, graphicalStateDepths.get(parentGraphicalState) + 1); // the depth of the currently processed state is that of the previous one increased by 1
+					stateQueue.add(graphicalAutomaton.automatonStates.get(childGraphicalState)); // enqueue the newly discovered child state
 				}
 			}
 		}
 		
 		// States not reachable from the root get no depth and are not moved by this layout.
 		int depth = 0; // maximum depth determines the number of rows of the state matrix
-		Iterator<Integer> graphicalStateDepth = graphicalStates.values().iterator();
+		Iterator<Integer> graphicalStateDepth = graphicalStateDepths.values().iterator();
 		
 		while (graphicalStateDepth.hasNext())
 			depth = Math.max(depth, graphicalStateDepth.next());
@@ -97,13 +97,13 @@ public class TreeLayout extends AbstractLayout
 
 		// The order within a row follows HashMap key iteration, which is unspecified, so
 		// left-to-right order is not tied to state order.
-		Iterator<GraphicalState> graphicalStateIterator = graphicalStates.keySet().iterator();
+		Iterator<GraphicalState> graphicalStateIterator = graphicalStateDepths.keySet().iterator();
 	
 		while (graphicalStateIterator.hasNext())
 		{
 			GraphicalState graphicalState = graphicalStateIterator.next();
 			
-			graphicalStateMatrix.get(graphicalStates.get(graphicalState)).add(graphicalState); // graphical states having the same depth are added on the same row
+			graphicalStateMatrix.get(graphicalStateDepths.get(graphicalState)).add(graphicalState); // graphical states having the same depth are added on the same row
 		}
 
 		for (int i = 0; i < graphicalStateMatrix.size(); i++)

@@ -303,7 +303,6 @@ public class VisualizationHandler {
 		final double transformedPoint[] = new double[2];
 		final double radius = Initialization.DEFAULT_STATE_RADIUS * zoomFactor;
 		GraphicalElementPosition graphicalElementPosition = null;
-		GraphicalConnectionPoint graphicalConnectionPoint = null;
 		GraphicalTransition graphicalTransition = null;
 
 		for (final AutomatonState automatonState : abstractAutomaton.getStates()) {
@@ -319,8 +318,7 @@ public class VisualizationHandler {
 			} // end if
 		} // end for (<AutomatonState>)
 
-		for (final GraphicalConnectionPoint connectionPoint : graphicalAutomaton.connectionPoints) {
-			graphicalConnectionPoint = connectionPoint;
+		for (final GraphicalConnectionPoint graphicalConnectionPoint : graphicalAutomaton.connectionPoints) {
 			graphicalElementPosition = graphicalConnectionPoint.elementPosition[1];
 
 			if (graphicalElementPosition.graphicalElement.mark) {
@@ -402,7 +400,6 @@ public class VisualizationHandler {
 		final double transformedPoint[] = new double[2];
 		final double radius = Initialization.DEFAULT_STATE_RADIUS * zoomFactor;
 		GraphicalElementPosition graphicalElementPosition = null;
-		GraphicalConnectionPoint graphicalConnectionPoint = null;
 		GraphicalTransition graphicalTransition = null;
 
 		for (final AutomatonState automatonState : abstractAutomaton.getStates()) {
@@ -418,8 +415,7 @@ public class VisualizationHandler {
 			} // end if
 		} // end for (<AutomatonState>)
 
-		for (final GraphicalConnectionPoint connectionPoint : graphicalAutomaton.connectionPoints) {
-			graphicalConnectionPoint = connectionPoint;
+		for (final GraphicalConnectionPoint graphicalConnectionPoint : graphicalAutomaton.connectionPoints) {
 			graphicalElementPosition = graphicalConnectionPoint.elementPosition[1];
 
 			if (!graphicalElementPosition.graphicalElement.mark) {
