@@ -583,10 +583,10 @@ public class AutomatonPanel extends JPanel
        double[] shiftVector = new double[2];
        // Pixel movement is divided by the zoom to get automaton units. A 10 pixel drag at zoom 2
        // moves the elements by 5.
-       shiftVector[x] = ((double)(mouseEvent.getX()
-        - AutomatonPanel.this.mousePosition.x)) / visualizationHandler.zoomFactor;
-       shiftVector[y] = ((double)(mouseEvent.getY()
-        - AutomatonPanel.this.mousePosition.y)) / visualizationHandler.zoomFactor;
+       shiftVector[x] = (mouseEvent.getX()
+        - AutomatonPanel.this.mousePosition.x) / visualizationHandler.zoomFactor;
+       shiftVector[y] = (mouseEvent.getY()
+        - AutomatonPanel.this.mousePosition.y) / visualizationHandler.zoomFactor;
 
        // Shift all marked graphical elements
        visualizationHandler.shiftAllMarkedGraphicalElements(shiftVector);

@@ -485,8 +485,8 @@ public class MainFrame extends JFrame
                 setInterlockPerspective();
 
                 // centers the view position on the automaton
-                panel.viewPosition[x] = ((((double)min[x])*visual.zoomFactor)+(((double)max[x])*visual.zoomFactor)-panel.getWidth())*0.5;
-                panel.viewPosition[y] = ((((double)min[y])*visual.zoomFactor)+(((double)max[y])*visual.zoomFactor)-panel.getHeight())*0.5;
+                panel.viewPosition[x] = ((min[x]*visual.zoomFactor)+(max[x]*visual.zoomFactor)-panel.getWidth())*0.5;
+                panel.viewPosition[y] = ((min[y]*visual.zoomFactor)+(max[y]*visual.zoomFactor)-panel.getHeight())*0.5;
             }
             else
             {
@@ -694,7 +694,7 @@ public class MainFrame extends JFrame
                             // Truncating with an int cast can lose up to one pixel per frame on
                             // each resize. The adjacency rules further down hide this drift
                             // between neighbours.
-                            locTransitionTable[x] = (int)((double)(locTransitionTable[x]) * factor[x]);
+                            locTransitionTable[x] = (int)(locTransitionTable[x] * factor[x]);
                         }
 
                         // if the y position of the transition table frame is not
@@ -702,7 +702,7 @@ public class MainFrame extends JFrame
                         // is calculated
                         if (transitions.getY() != 1)
                         {
-                            locTransitionTable[y] = (int)((double)(locTransitionTable[y]) * factor[y]);
+                            locTransitionTable[y] = (int)(locTransitionTable[y] * factor[y]);
                         }
 
                         // if the width of the transition table frame
@@ -720,7 +720,7 @@ public class MainFrame extends JFrame
                         // width, then a new width is calculated
                         else
                         {
-                            sizeTransitionTable[x] = (int)((double)(sizeTransitionTable[x]) * factor[x]);
+                            sizeTransitionTable[x] = (int)(sizeTransitionTable[x] * factor[x]);
                         }
 
                         // if the height of the transition table frame
@@ -735,7 +735,7 @@ public class MainFrame extends JFrame
                         // height, then a new height is calculated
                         else
                         {
-                            sizeTransitionTable[y] = (int)((double)(sizeTransitionTable[y]) * factor[y]);
+                            sizeTransitionTable[y] = (int)(sizeTransitionTable[y] * factor[y]);
                         }
 
                         // if the automaton frame is exactly beside the
@@ -757,7 +757,7 @@ public class MainFrame extends JFrame
                             // any other coordinate is scaled.
                             if (automaton.getX() != 1)
                             {
-                                locAutomaton[x] = (int)((double)(locAutomaton[x]) * factor[x]);
+                                locAutomaton[x] = (int)(locAutomaton[x] * factor[x]);
                             }
                         }
 
@@ -766,7 +766,7 @@ public class MainFrame extends JFrame
                         // is calculated
                         if (automaton.getY() != 1)
                         {
-                            locAutomaton[y] = (int)((double)(locAutomaton[y]) * factor[y]);
+                            locAutomaton[y] = (int)(locAutomaton[y] * factor[y]);
                         }
 
                         // if the width of the automaton frame
@@ -781,7 +781,7 @@ public class MainFrame extends JFrame
                         // then a new width is calculated
                         else
                         {
-                            sizeAutomaton[x] = (int)((double)(sizeAutomaton[x]) * factor[x]);
+                            sizeAutomaton[x] = (int)(sizeAutomaton[x] * factor[x]);
                         }
 
                         // if the height of the automaton frame
@@ -796,7 +796,7 @@ public class MainFrame extends JFrame
                         // then a new height is calculated
                         else
                         {
-                            sizeAutomaton[y] = (int)((double)(sizeAutomaton[y]) * factor[y]);
+                            sizeAutomaton[y] = (int)(sizeAutomaton[y] * factor[y]);
                         }
 
                         // if the console frame is exactly beside the
@@ -815,7 +815,7 @@ public class MainFrame extends JFrame
                         {
                             if (console.getX() != 1)
                             {
-                                locConsole[x] = (int)((double)(locConsole[x]) * factor[x]);
+                                locConsole[x] = (int)(locConsole[x] * factor[x]);
                             }
                         }
 
@@ -824,7 +824,7 @@ public class MainFrame extends JFrame
                         // is calculated
                         if (console.getY() != 1)
                         {
-                            locConsole[y] = (int)((double)(locConsole[y]) * factor[y]);
+                            locConsole[y] = (int)(locConsole[y] * factor[y]);
                         }
 
                         // if the width of the console frame
@@ -839,7 +839,7 @@ public class MainFrame extends JFrame
                         // then a new width is calculated
                         else
                         {
-                            sizeConsole[x] = (int)((double)(sizeConsole[x]) * factor[x]);
+                            sizeConsole[x] = (int)(sizeConsole[x] * factor[x]);
                         }
 
                         // if the height of the console frame
@@ -854,7 +854,7 @@ public class MainFrame extends JFrame
                         // then a new height is calculated
                         else
                         {
-                            sizeConsole[y] = (int)((double)(sizeConsole[y]) * factor[y]);
+                            sizeConsole[y] = (int)(sizeConsole[y] * factor[y]);
                         }
 
                         // if the state table frame is exactly beside the
@@ -872,7 +872,7 @@ public class MainFrame extends JFrame
                         {
                             if (states.getX() != 1)
                             {
-                                locStateTable[x] = (int)((double)(locStateTable[x]) * factor[x]);
+                                locStateTable[x] = (int)(locStateTable[x] * factor[x]);
                             }
                         }
 
@@ -881,7 +881,7 @@ public class MainFrame extends JFrame
                         // is calculated
                         if (states.getY() != 1)
                         {
-                            locStateTable[y] = (int)((double)(locStateTable[y]) * factor[y]);
+                            locStateTable[y] = (int)(locStateTable[y] * factor[y]);
                         }
 
                         // if the width of the state table frame
@@ -896,7 +896,7 @@ public class MainFrame extends JFrame
                         // then a new width is calculated
                         else
                         {
-                            sizeStateTable[x] = (int)((double)(sizeStateTable[x]) * factor[x]);
+                            sizeStateTable[x] = (int)(sizeStateTable[x] * factor[x]);
                         }
 
                         // if the height of the state table frame
@@ -911,7 +911,7 @@ public class MainFrame extends JFrame
                         // then a new height is calculated
                         else
                         {
-                            sizeStateTable[y] = (int)((double)(sizeStateTable[y]) * factor[y]);
+                            sizeStateTable[y] = (int)(sizeStateTable[y] * factor[y]);
                         }
                     }
                     // this frame is currently in cross perspective
@@ -921,14 +921,14 @@ public class MainFrame extends JFrame
                         // the minimum x position, then a new x position is calculated
                         if (automaton.getX() != 1)
                         {
-                            locAutomaton[x] = (int)((double)(locAutomaton[x]) * factor[x]);
+                            locAutomaton[x] = (int)(locAutomaton[x] * factor[x]);
                         }
 
                         // if the y position of the automaton frame is not
                         // the minimum y position, then a new y position is calculated
                         if (automaton.getY() != 1)
                         {
-                            locAutomaton[y] = (int)((double)(locAutomaton[y]) * factor[y]);
+                            locAutomaton[y] = (int)(locAutomaton[y] * factor[y]);
                         }
 
                         // if the width of the automaton frame
@@ -943,7 +943,7 @@ public class MainFrame extends JFrame
                         // then a new width is calculated
                         else
                         {
-                            sizeAutomaton[x] = (int)((double)(sizeAutomaton[x]) * factor[x]);
+                            sizeAutomaton[x] = (int)(sizeAutomaton[x] * factor[x]);
                         }
 
                         // if the height of the automaton frame
@@ -958,7 +958,7 @@ public class MainFrame extends JFrame
                         // then a new height is calculated
                         else
                         {
-                            sizeAutomaton[y] = (int)((double)(sizeAutomaton[y]) * factor[y]);
+                            sizeAutomaton[y] = (int)(sizeAutomaton[y] * factor[y]);
                         }
 
                         // if the console frame is exactly beside the
@@ -975,7 +975,7 @@ public class MainFrame extends JFrame
                         {
                             if (console.getX() != 1)
                             {
-                                locConsole[x] = (int)((double)(locConsole[x]) * factor[x]);
+                                locConsole[x] = (int)(locConsole[x] * factor[x]);
                             }
                         }
 
@@ -983,7 +983,7 @@ public class MainFrame extends JFrame
                         // the minimum y position, then a new y position is calculated
                         if (console.getY() != 1)
                         {
-                            locConsole[y] = (int)((double)(locConsole[y]) * factor[y]);
+                            locConsole[y] = (int)(locConsole[y] * factor[y]);
                         }
 
                         // if the width of the console frame
@@ -998,7 +998,7 @@ public class MainFrame extends JFrame
                         // then a new width is calculated
                         else
                         {
-                            sizeConsole[x] = (int)((double)(sizeConsole[x]) * factor[x]);
+                            sizeConsole[x] = (int)(sizeConsole[x] * factor[x]);
                         }
 
                         // if the height of the console frame
@@ -1013,14 +1013,14 @@ public class MainFrame extends JFrame
                         // then a new height is calculated
                         else
                         {
-                            sizeConsole[y] = (int)((double)(sizeConsole[y]) * factor[y]);
+                            sizeConsole[y] = (int)(sizeConsole[y] * factor[y]);
                         }
 
                         // if the x position of the transition table frame is not
                         // the minimum x position, then a new x position is calculated
                         if (transitions.getX() != 1)
                         {
-                            locTransitionTable[x] = (int)((double)(locTransitionTable[x]) * factor[x]);
+                            locTransitionTable[x] = (int)(locTransitionTable[x] * factor[x]);
                         }
 
                         // if the transition table frame is exactly below the
@@ -1037,7 +1037,7 @@ public class MainFrame extends JFrame
                         {
                             if (transitions.getY() != 1)
                             {
-                                locTransitionTable[y] = (int)((double)(locTransitionTable[y]) * factor[y]);
+                                locTransitionTable[y] = (int)(locTransitionTable[y] * factor[y]);
                             }
                         }
 
@@ -1053,7 +1053,7 @@ public class MainFrame extends JFrame
                         // then a new width is calculated
                         else
                         {
-                            sizeTransitionTable[x] = (int)((double)(sizeTransitionTable[x]) * factor[x]);
+                            sizeTransitionTable[x] = (int)(sizeTransitionTable[x] * factor[x]);
                         }
 
                         // if the height of the transition table frame
@@ -1068,7 +1068,7 @@ public class MainFrame extends JFrame
                         // then a new height is calculated
                         else
                         {
-                            sizeTransitionTable[y] = (int)((double)(sizeTransitionTable[y]) * factor[y]);
+                            sizeTransitionTable[y] = (int)(sizeTransitionTable[y] * factor[y]);
                         }
 
                         // if the state table frame is exactly beside the
@@ -1086,7 +1086,7 @@ public class MainFrame extends JFrame
                         {
                             if (states.getX() != 1)
                             {
-                                locStateTable[x] = (int)((double)(locStateTable[x]) * factor[x]);
+                                locStateTable[x] = (int)(locStateTable[x] * factor[x]);
                             }
                         }
 
@@ -1104,7 +1104,7 @@ public class MainFrame extends JFrame
                         {
                             if (states.getY() != 1)
                             {
-                                locStateTable[y] = (int)((double)(locStateTable[y]) * factor[y]);
+                                locStateTable[y] = (int)(locStateTable[y] * factor[y]);
                             }
                         }
 
@@ -1120,7 +1120,7 @@ public class MainFrame extends JFrame
                         // then a new width is calculated
                         else
                         {
-                            sizeStateTable[x] = (int)((double)(sizeStateTable[x]) * factor[x]);
+                            sizeStateTable[x] = (int)(sizeStateTable[x] * factor[x]);
                         }
 
                         // if the height of the state table frame
@@ -1135,7 +1135,7 @@ public class MainFrame extends JFrame
                         // then a new height is calculated
                         else
                         {
-                            sizeStateTable[y] = (int)((double)(sizeStateTable[y]) * factor[y]);
+                            sizeStateTable[y] = (int)(sizeStateTable[y] * factor[y]);
                         }
                     }
                     // this frame is currently in interlock perspective
@@ -1145,14 +1145,14 @@ public class MainFrame extends JFrame
                         // the minimum x position, then a new x position is calculated
                         if (transitions.getX() != 1)
                         {
-                            locTransitionTable[x] = (int)((double)(locTransitionTable[x]) * factor[x]);
+                            locTransitionTable[x] = (int)(locTransitionTable[x] * factor[x]);
                         }
 
                         // if the y position of the transition table frame is not
                         // the minimum y position, then a new y position is calculated
                         if (transitions.getY() != 1)
                         {
-                            locTransitionTable[y] = (int)((double)(locTransitionTable[y]) * factor[y]);
+                            locTransitionTable[y] = (int)(locTransitionTable[y] * factor[y]);
                         }
 
                         // if the width of the transition table frame
@@ -1167,7 +1167,7 @@ public class MainFrame extends JFrame
                         // then a new width is calculated
                         else
                         {
-                            sizeTransitionTable[x] = (int)((double)(sizeTransitionTable[x]) * factor[x]);
+                            sizeTransitionTable[x] = (int)(sizeTransitionTable[x] * factor[x]);
                         }
 
                         // if the height of the transition table frame
@@ -1182,7 +1182,7 @@ public class MainFrame extends JFrame
                         // then a new height is calculated
                         else
                         {
-                            sizeTransitionTable[y] = (int)((double)(sizeTransitionTable[y]) * factor[y]);
+                            sizeTransitionTable[y] = (int)(sizeTransitionTable[y] * factor[y]);
                         }
 
                         // if the automaton frame is one pixel beyond the
@@ -1200,7 +1200,7 @@ public class MainFrame extends JFrame
                         {
                             if (automaton.getX() != 1)
                             {
-                                locAutomaton[x] = (int)((double)(locAutomaton[x]) * factor[x]);
+                                locAutomaton[x] = (int)(locAutomaton[x] * factor[x]);
                             }
                         }
 
@@ -1208,7 +1208,7 @@ public class MainFrame extends JFrame
                         // the minimum y position, then a new y position is calculated
                         if (automaton.getY() != 1)
                         {
-                            locAutomaton[y] = (int)((double)(locAutomaton[y]) * factor[y]);
+                            locAutomaton[y] = (int)(locAutomaton[y] * factor[y]);
                         }
 
                         // if the width of the automaton frame
@@ -1223,7 +1223,7 @@ public class MainFrame extends JFrame
                         // then a new width is calculated
                         else
                         {
-                            sizeAutomaton[x] = (int)((double)(sizeAutomaton[x]) * factor[x]);
+                            sizeAutomaton[x] = (int)(sizeAutomaton[x] * factor[x]);
                         }
 
                         // if the height of the automaton frame
@@ -1238,7 +1238,7 @@ public class MainFrame extends JFrame
                         // then a new height is calculated
                         else
                         {
-                            sizeAutomaton[y] = (int)((double)(sizeAutomaton[y]) * factor[y]);
+                            sizeAutomaton[y] = (int)(sizeAutomaton[y] * factor[y]);
                         }
 
                         // if the states table frame is one pixel beyond the
@@ -1255,7 +1255,7 @@ public class MainFrame extends JFrame
                         {
                             if (states.getX() != 1)
                             {
-                                locStateTable[x] = (int)((double)(locStateTable[x]) * factor[x]);
+                                locStateTable[x] = (int)(locStateTable[x] * factor[x]);
                             }
                         }
 
@@ -1263,7 +1263,7 @@ public class MainFrame extends JFrame
                         // the minimum y position, then a new y position is calculated
                         if (states.getY() != 1)
                         {
-                            locStateTable[y] = (int)((double)(locStateTable[y]) * factor[y]);
+                            locStateTable[y] = (int)(locStateTable[y] * factor[y]);
                         }
 
                         // if the width of the state table frame
@@ -1278,7 +1278,7 @@ public class MainFrame extends JFrame
                         // then a new width is calculated
                         else
                         {
-                            sizeStateTable[x] = (int)((double)(sizeStateTable[x]) * factor[x]);
+                            sizeStateTable[x] = (int)(sizeStateTable[x] * factor[x]);
                         }
 
                         // if the height of the state table frame
@@ -1293,7 +1293,7 @@ public class MainFrame extends JFrame
                         // then a new height is calculated
                         else
                         {
-                            sizeStateTable[y] = (int)((double)(sizeStateTable[y]) * factor[y]);
+                            sizeStateTable[y] = (int)(sizeStateTable[y] * factor[y]);
                         }
 
                         // if the console frame is one pixel beyond the
@@ -1311,7 +1311,7 @@ public class MainFrame extends JFrame
                         {
                             if (console.getX() != 1)
                             {
-                                locConsole[x] = (int)((double)(locConsole[x]) * factor[x]);
+                                locConsole[x] = (int)(locConsole[x] * factor[x]);
                             }
                         }
 
@@ -1336,7 +1336,7 @@ public class MainFrame extends JFrame
                         {
                             if (console.getY() != 1)
                             {
-                                locConsole[y] = (int)((double)(locConsole[y]) * factor[y]);
+                                locConsole[y] = (int)(locConsole[y] * factor[y]);
                             }
                         }
 
@@ -1352,7 +1352,7 @@ public class MainFrame extends JFrame
                         // then a new width is calculated
                         else
                         {
-                            sizeConsole[x] = (int)((double)(sizeConsole[x]) * factor[x]);
+                            sizeConsole[x] = (int)(sizeConsole[x] * factor[x]);
                         }
 
                         // if the height of the console frame
@@ -1367,7 +1367,7 @@ public class MainFrame extends JFrame
                         // then a new height is calculated
                         else
                         {
-                            sizeConsole[y] = (int)((double)(sizeConsole[y]) * factor[y]);
+                            sizeConsole[y] = (int)(sizeConsole[y] * factor[y]);
                         }
                     }
                     // this frame is currently in window perspective
@@ -1380,14 +1380,14 @@ public class MainFrame extends JFrame
                             // The window perspective has no adjacency, because the frames overlap.
                             // Each frame is handled on its own with the pin, stretch and scale
                             // rules.
-                            locAutomaton[x] = (int)((double)(locAutomaton[x]) * factor[x]);
+                            locAutomaton[x] = (int)(locAutomaton[x] * factor[x]);
                         }
 
                         // if the y position of the automaton frame is not
                         // the minimum y position, then a new y position is calculated
                         if (automaton.getY() != 1)
                         {
-                            locAutomaton[y] = (int)((double)(locAutomaton[y]) * factor[y]);
+                            locAutomaton[y] = (int)(locAutomaton[y] * factor[y]);
                         }
 
                         // if the width of the automaton frame
@@ -1402,7 +1402,7 @@ public class MainFrame extends JFrame
                         // then a new width is calculated
                         else
                         {
-                            sizeAutomaton[x] = (int)((double)(sizeAutomaton[x]) * factor[x]);
+                            sizeAutomaton[x] = (int)(sizeAutomaton[x] * factor[x]);
                         }
 
                         // if the height of the automaton frame
@@ -1417,21 +1417,21 @@ public class MainFrame extends JFrame
                         // then a new height is calculated
                         else
                         {
-                            sizeAutomaton[y] = (int)((double)(sizeAutomaton[y]) * factor[y]);
+                            sizeAutomaton[y] = (int)(sizeAutomaton[y] * factor[y]);
                         }
 
                         // if the x position of the console frame is not
                         // the minimum x position, then a new x position is calculated
                         if (console.getX() != 1)
                         {
-                            locConsole[x] = (int)((double)(locConsole[x]) * factor[x]);
+                            locConsole[x] = (int)(locConsole[x] * factor[x]);
                         }
 
                         // if the y position of the console frame is not
                         // the minimum y position, then a new y position is calculated
                         if (console.getY() != 1)
                         {
-                            locConsole[y] = (int)((double)(locConsole[y]) * factor[y]);
+                            locConsole[y] = (int)(locConsole[y] * factor[y]);
                         }
 
                         // if the width of the console frame
@@ -1446,7 +1446,7 @@ public class MainFrame extends JFrame
                         // then a new width is calculated
                         else
                         {
-                            sizeConsole[x] = (int)((double)(sizeConsole[x]) * factor[x]);
+                            sizeConsole[x] = (int)(sizeConsole[x] * factor[x]);
                         }
 
                         // if the height of the console frame
@@ -1461,21 +1461,21 @@ public class MainFrame extends JFrame
                         // then a new height is calculated
                         else
                         {
-                            sizeConsole[y] = (int)((double)(sizeConsole[y]) * factor[y]);
+                            sizeConsole[y] = (int)(sizeConsole[y] * factor[y]);
                         }
 
                         // if the x position of the state table frame is not
                         // the minimum x position, then a new x position is calculated
                         if (states.getX() != 1)
                         {
-                            locStateTable[x] = (int)((double)(locStateTable[x]) * factor[x]);
+                            locStateTable[x] = (int)(locStateTable[x] * factor[x]);
                         }
 
                         // if the y position of the state table frame is not
                         // the minimum y position, then a new y position is calculated
                         if (states.getY() != 1)
                         {
-                            locStateTable[y] = (int)((double)(locStateTable[y]) * factor[y]);
+                            locStateTable[y] = (int)(locStateTable[y] * factor[y]);
                         }
 
                         // if the width of the state table frame
@@ -1490,7 +1490,7 @@ public class MainFrame extends JFrame
                         // then a new width is calculated
                         else
                         {
-                            sizeStateTable[x] = (int)((double)(sizeStateTable[x]) * factor[x]);
+                            sizeStateTable[x] = (int)(sizeStateTable[x] * factor[x]);
                         }
 
                         // if the height of the state table frame
@@ -1505,21 +1505,21 @@ public class MainFrame extends JFrame
                         // then a new height is calculated
                         else
                         {
-                            sizeStateTable[y] = (int)((double)(sizeStateTable[y]) * factor[y]);
+                            sizeStateTable[y] = (int)(sizeStateTable[y] * factor[y]);
                         }
 
                         // if the x position of the transition table frame is not
                         // the minimum x position, then a new x position is calculated
                         if (transitions.getX() != 1)
                         {
-                            locTransitionTable[x] = (int)((double)(locTransitionTable[x]) * factor[x]);
+                            locTransitionTable[x] = (int)(locTransitionTable[x] * factor[x]);
                         }
 
                         // if the y position of the transition table frame is not
                         // the minimum y position, then a new y position is calculated
                         if (transitions.getY() != 1)
                         {
-                            locTransitionTable[y] = (int)((double)(locTransitionTable[y]) * factor[y]);
+                            locTransitionTable[y] = (int)(locTransitionTable[y] * factor[y]);
                         }
 
                         // if the width of the transition table frame
@@ -1534,7 +1534,7 @@ public class MainFrame extends JFrame
                         // then a new width is calculated
                         else
                         {
-                            sizeTransitionTable[x] = (int)((double)(sizeTransitionTable[x]) * factor[x]);
+                            sizeTransitionTable[x] = (int)(sizeTransitionTable[x] * factor[x]);
                         }
 
                         // if the height of the transition table frame
@@ -1549,7 +1549,7 @@ public class MainFrame extends JFrame
                         // then a new height is calculated
                         else
                         {
-                            sizeTransitionTable[y] = (int)((double)(sizeTransitionTable[y]) * factor[y]);
+                            sizeTransitionTable[y] = (int)(sizeTransitionTable[y] * factor[y]);
                         }
                     }
 
