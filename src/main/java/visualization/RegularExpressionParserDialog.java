@@ -309,7 +309,6 @@ public class RegularExpressionParserDialog extends JDialog implements AutomatonL
             this.stateLayoutData = regularExpressionParser.getStateLayoutData();
             this.transitionLayoutData = regularExpressionParser.getTransitionLayoutData();
             
-            regularExpressionParser = (RegularExpressionParser) automatonEvent.getSource();
             automaton = regularExpressionParser.getResult();
             automatonPanel = AutomatonFrame.getInstance().automatonPanel;
             visualizationHandler = VisualizationHandler.getInstance();
@@ -445,10 +444,10 @@ public class RegularExpressionParserDialog extends JDialog implements AutomatonL
                     // Iterating through all automaton states.
                     while (apparentStatesIterator.hasNext() == true) {
                         // Retrieving necessary data.
-                        GraphicalState tmpGraphicalState = graphicalStates.get(apparentStatesIterator.next());
+                        GraphicalState currentGraphicalState = graphicalStates.get(apparentStatesIterator.next());
                         
                         // Forcing apparently added states to be marked.
-                        visualizationHandler.markGraphicalElement(tmpGraphicalState);
+                        visualizationHandler.markGraphicalElement(currentGraphicalState);
                         
                         // Updating automaton dimension occupied bounds.
                         if (maximumX.graphicalElement instanceof GraphicalConnectionPoint) {
@@ -456,39 +455,39 @@ public class RegularExpressionParserDialog extends JDialog implements AutomatonL
                             // 12 beyond it to take over. Example: a point bound at x = 200 is
                             // replaced only by a state at x greater than 188 - 0, that is, a state
                             // with x > 188.
-                            if (tmpGraphicalState.elementPosition[1].position[x] > maximumX.position[x] + compare)
-                                maximumX = tmpGraphicalState.elementPosition[1];
+                            if (currentGraphicalState.elementPosition[1].position[x] > maximumX.position[x] + compare)
+                                maximumX = currentGraphicalState.elementPosition[1];
                         } else if (maximumX.graphicalElement instanceof GraphicalState) {
-                            if (tmpGraphicalState.elementPosition[1].position[x] > maximumX.position[x])
-                                maximumX = tmpGraphicalState.elementPosition[1];
+                            if (currentGraphicalState.elementPosition[1].position[x] > maximumX.position[x])
+                                maximumX = currentGraphicalState.elementPosition[1];
                         }
                         
                         if (minimumY.graphicalElement instanceof GraphicalConnectionPoint) {
-                            if (tmpGraphicalState.elementPosition[1].position[y] < minimumY.position[y] - compare)
-                                minimumY = tmpGraphicalState.elementPosition[1];
+                            if (currentGraphicalState.elementPosition[1].position[y] < minimumY.position[y] - compare)
+                                minimumY = currentGraphicalState.elementPosition[1];
                         } else if (minimumY.graphicalElement instanceof GraphicalState) {
-                            if (tmpGraphicalState.elementPosition[1].position[y] < minimumY.position[y])
-                                minimumY = tmpGraphicalState.elementPosition[1];
+                            if (currentGraphicalState.elementPosition[1].position[y] < minimumY.position[y])
+                                minimumY = currentGraphicalState.elementPosition[1];
                         }
                         
                         if (maximumY.graphicalElement instanceof GraphicalConnectionPoint) {
-                            if (tmpGraphicalState.elementPosition[1].position[y] > maximumY.position[y] + compare)
-                                maximumY = tmpGraphicalState.elementPosition[1];
+                            if (currentGraphicalState.elementPosition[1].position[y] > maximumY.position[y] + compare)
+                                maximumY = currentGraphicalState.elementPosition[1];
                         } else if (maximumY.graphicalElement instanceof GraphicalState) {
-                            if (tmpGraphicalState.elementPosition[1].position[y] > maximumY.position[y])
-                                maximumY = tmpGraphicalState.elementPosition[1];
+                            if (currentGraphicalState.elementPosition[1].position[y] > maximumY.position[y])
+                                maximumY = currentGraphicalState.elementPosition[1];
                         }
                         
                         if (minimumX.graphicalElement instanceof GraphicalConnectionPoint) {
-                            if (tmpGraphicalState.elementPosition[1].position[x] < minimumX.position[x] - compare)
-                                minimumX = tmpGraphicalState.elementPosition[1];
+                            if (currentGraphicalState.elementPosition[1].position[x] < minimumX.position[x] - compare)
+                                minimumX = currentGraphicalState.elementPosition[1];
                         } else if (minimumX.graphicalElement instanceof GraphicalState) {
-                            if (tmpGraphicalState.elementPosition[1].position[x] < minimumX.position[x])
-                                minimumX = tmpGraphicalState.elementPosition[1];
+                            if (currentGraphicalState.elementPosition[1].position[x] < minimumX.position[x])
+                                minimumX = currentGraphicalState.elementPosition[1];
                         }
                         
                         // Get all outgoing automaton transitions from the current state.
-                        outgoingTransitions = automatonHandler.getAutomaton().getOutgoingTransitions(visualizationHandler.graphicalAutomaton.automatonStates.get(tmpGraphicalState));
+                        outgoingTransitions = automatonHandler.getAutomaton().getOutgoingTransitions(visualizationHandler.graphicalAutomaton.automatonStates.get(currentGraphicalState));
                         
                         // Iterating through all outgoing automaton transitions.
                         for (AutomatonTransition automatonTransition : outgoingTransitions) {
@@ -551,30 +550,30 @@ public class RegularExpressionParserDialog extends JDialog implements AutomatonL
                     // past a connection point and 15.0 past a state centre. The final branch
                     // yields 0 only if the bound belongs to neither kind.
                     if (maximumX.graphicalElement instanceof GraphicalConnectionPoint)
-                        maximum[x] = maximumX.position[x] + 3.0;
+                        maximum[x] = maximumX.position[x] + Initialization.DEFAULT_CONNECTION_POINT_RADIUS;
                     else if (maximumX.graphicalElement instanceof GraphicalState)
-                        maximum[x] = maximumX.position[x] + 15.0;
+                        maximum[x] = maximumX.position[x] + Initialization.DEFAULT_STATE_RADIUS;
                     else
                         maximum[x] = 0;
                     
                     if (minimumY.graphicalElement instanceof GraphicalConnectionPoint)
-                        minimum[y] = minimumY.position[y] - 3.0;
+                        minimum[y] = minimumY.position[y] - Initialization.DEFAULT_CONNECTION_POINT_RADIUS;
                     else if (minimumY.graphicalElement instanceof GraphicalState)
-                        minimum[y] = minimumY.position[y] - 15.0;
+                        minimum[y] = minimumY.position[y] - Initialization.DEFAULT_STATE_RADIUS;
                     else
                         minimum[y] = 0;
                     
                     if (maximumY.graphicalElement instanceof GraphicalConnectionPoint)
-                        maximum[y] = maximumY.position[y] + 3.0;
+                        maximum[y] = maximumY.position[y] + Initialization.DEFAULT_CONNECTION_POINT_RADIUS;
                     else if (maximumY.graphicalElement instanceof GraphicalState)
-                        maximum[y] = maximumY.position[y] + 15.0;
+                        maximum[y] = maximumY.position[y] + Initialization.DEFAULT_STATE_RADIUS;
                     else
                         maximum[y] = 0;
                     
                     if (minimumX.graphicalElement instanceof GraphicalConnectionPoint)
-                        minimum[x] = minimumX.position[x] - 3.0;
+                        minimum[x] = minimumX.position[x] - Initialization.DEFAULT_CONNECTION_POINT_RADIUS;
                     else if (minimumX.graphicalElement instanceof GraphicalState)
-                        minimum[x] = minimumX.position[x] - 15.0;
+                        minimum[x] = minimumX.position[x] - Initialization.DEFAULT_STATE_RADIUS;
                     else
                         minimum[x] = 0;
                     
@@ -587,14 +586,14 @@ public class RegularExpressionParserDialog extends JDialog implements AutomatonL
                     // 400 wide, a box 100 wide, and a state minimum at x = 40, the shift is 0 - 40
                     // + 150 + 15 = 125.
                     if (minimumX.graphicalElement instanceof GraphicalConnectionPoint)
-                        translation[x] = (automatonPanel.viewPosition[x] / visualizationHandler.zoomFactor - minimumX.position[x] + (automatonPanel.getWidth() / visualizationHandler.zoomFactor - automatonSize[x]) * 0.5 + 3.0);
+                        translation[x] = (automatonPanel.viewPosition[x] / visualizationHandler.zoomFactor - minimumX.position[x] + (automatonPanel.getWidth() / visualizationHandler.zoomFactor - automatonSize[x]) * 0.5 + Initialization.DEFAULT_CONNECTION_POINT_RADIUS);
                     else if (minimumX.graphicalElement instanceof GraphicalState)
-                        translation[x] = (automatonPanel.viewPosition[x] / visualizationHandler.zoomFactor - minimumX.position[x] + (automatonPanel.getWidth() / visualizationHandler.zoomFactor - automatonSize[x]) * 0.5 + 15.0);
+                        translation[x] = (automatonPanel.viewPosition[x] / visualizationHandler.zoomFactor - minimumX.position[x] + (automatonPanel.getWidth() / visualizationHandler.zoomFactor - automatonSize[x]) * 0.5 + Initialization.DEFAULT_STATE_RADIUS);
                     
                     if (minimumY.graphicalElement instanceof GraphicalConnectionPoint)
-                        translation[y] = (automatonPanel.viewPosition[y] / visualizationHandler.zoomFactor - minimumY.position[y] + (automatonPanel.getHeight() / visualizationHandler.zoomFactor - automatonSize[y]) * 0.5 + 3.0);
+                        translation[y] = (automatonPanel.viewPosition[y] / visualizationHandler.zoomFactor - minimumY.position[y] + (automatonPanel.getHeight() / visualizationHandler.zoomFactor - automatonSize[y]) * 0.5 + Initialization.DEFAULT_CONNECTION_POINT_RADIUS);
                     else if (minimumY.graphicalElement instanceof GraphicalState)
-                        translation[y] = (automatonPanel.viewPosition[y] / visualizationHandler.zoomFactor - minimumY.position[y] + (automatonPanel.getHeight() / visualizationHandler.zoomFactor - automatonSize[y]) * 0.5 + 15.0);
+                        translation[y] = (automatonPanel.viewPosition[y] / visualizationHandler.zoomFactor - minimumY.position[y] + (automatonPanel.getHeight() / visualizationHandler.zoomFactor - automatonSize[y]) * 0.5 + Initialization.DEFAULT_STATE_RADIUS);
                     
                     // The shift applies only to marked elements, so the new states, transitions
                     // and points must all be marked before this call. Everything else in the
