@@ -146,9 +146,9 @@ public class StateTableFrame extends JInternalFrame
 		VisualizationHandler visualizationHandler = VisualizationHandler.getInstance();
 		// Unmarks everything first so only the chosen state stays marked.
 		visualizationHandler.unmarkAllGraphicalElements();
-		// Row i of the table is element i of column_1, so the row index maps straight back to its
-		// state.
-		GraphicalState graphicalState = visualizationHandler.graphicalAutomaton.graphicalStates.get(((StateTableModel) table.getModel()).column_1.get(row));
+		// Row i of the table is element i of stateColumn, so the row index maps straight back to
+		// its state.
+		GraphicalState graphicalState = visualizationHandler.graphicalAutomaton.graphicalStates.get(((StateTableModel) table.getModel()).stateColumn.get(row));
 		visualizationHandler.markGraphicalElement(graphicalState);
 		automatonPanel.repaint();
 		// The two viewPosition terms cancel, so the scroll target is the zoomed state position

@@ -22,12 +22,12 @@ public class StateTableModel extends AbstractTableModel
 	/**
 	 * Data of the first column.
 	 */
-	protected Vector<AutomatonState> column_1 = new Vector<AutomatonState>();
+	protected Vector<AutomatonState> stateColumn = new Vector<AutomatonState>();
 	
 	/**
 	 * Data of the second column.
 	 */
-	protected Vector<Boolean> column_2 = new Vector<Boolean>();
+	protected Vector<Boolean> acceptedColumn = new Vector<Boolean>();
 	
 	/**
 	 * Version id for serialization.
@@ -49,8 +49,8 @@ public class StateTableModel extends AbstractTableModel
 		
 		AbstractAutomaton automaton = AutomatonHandler.getInstance().getAutomaton();
 		
-		// With no automaton, column_1 stays empty and values stays null; getRowCount then returns
-		// 0, so getValueAt is not reached.
+		// With no automaton, stateColumn stays empty and values stays null; getRowCount then
+		// returns 0, so getValueAt is not reached.
 		if (automaton == null)
 			return;
 		
@@ -60,19 +60,20 @@ public class StateTableModel extends AbstractTableModel
 		{
 			AutomatonState state = stateIterator.next();
 			
-			// column_1 and column_2 grow together, so index i in both describes the same row.
-			column_1.add(state);
-			column_2.add(automaton.isStateAccepted(state));
+			// stateColumn and acceptedColumn grow together, so index i in both describes the same
+			// row.
+			stateColumn.add(state);
+			acceptedColumn.add(automaton.isStateAccepted(state));
 		}
 		
-		values = new String[column_1.size()][2];
+		values = new String[stateColumn.size()][2];
 		
-		for (int i = 0; i < column_1.size(); i++)
+		for (int i = 0; i < stateColumn.size(); i++)
 		{
 			// The Index column shows the state's position in getStates(), e.g. the third state
 			// shows "2".
-			values[i][0] = Integer.toString(automaton.getStates().indexOf(column_1.get(i)));
-			values[i][1] = Boolean.toString(column_2.get(i));
+			values[i][0] = Integer.toString(automaton.getStates().indexOf(stateColumn.get(i)));
+			values[i][1] = Boolean.toString(acceptedColumn.get(i));
 		}
 	}
 	
@@ -91,7 +92,7 @@ public class StateTableModel extends AbstractTableModel
 	@Override
 	public int getRowCount()
 	{
-		return column_1.size();
+		return stateColumn.size();
 	}
 
 	@Override

@@ -145,13 +145,13 @@ public class TransitionTableFrame extends JInternalFrame
 		double[] scrollCoordinates = new double[2];
 		VisualizationHandler visualizationHandler = VisualizationHandler.getInstance();
 		visualizationHandler.unmarkAllGraphicalElements();
-		// column_1, column_2 and column_3 are parallel, so one row index yields the transition,
-		// its source and its target.
-		GraphicalTransition graphicalTransition = visualizationHandler.graphicalAutomaton.graphicalTransitions.get(((TransitionTableModel) table.getModel()).column_1.get(row));
+		// transitionColumn, sourceColumn and targetColumn are parallel, so one row index yields the
+		// transition, its source and its target.
+		GraphicalTransition graphicalTransition = visualizationHandler.graphicalAutomaton.graphicalTransitions.get(((TransitionTableModel) table.getModel()).transitionColumn.get(row));
 		visualizationHandler.markGraphicalElement(graphicalTransition);
 		automatonPanel.repaint();
-		GraphicalState graphicalSourceState = visualizationHandler.graphicalAutomaton.graphicalStates.get(((TransitionTableModel) table.getModel()).column_2.get(row));
-		GraphicalState graphicalTargetState = visualizationHandler.graphicalAutomaton.graphicalStates.get(((TransitionTableModel) table.getModel()).column_3.get(row));
+		GraphicalState graphicalSourceState = visualizationHandler.graphicalAutomaton.graphicalStates.get(((TransitionTableModel) table.getModel()).sourceColumn.get(row));
+		GraphicalState graphicalTargetState = visualizationHandler.graphicalAutomaton.graphicalStates.get(((TransitionTableModel) table.getModel()).targetColumn.get(row));
 		// The viewPosition terms cancel in both branches, so the target is a zoomed midpoint minus
 		// half the panel size.
 		if (graphicalTransition.connectionPoints.isEmpty())

@@ -23,17 +23,17 @@ public class TransitionTableModel extends AbstractTableModel
 	/**
 	 * Data of the first column.
 	 */
-	protected Vector<AutomatonTransition> column_1 = new Vector<AutomatonTransition>();
+	protected Vector<AutomatonTransition> transitionColumn = new Vector<AutomatonTransition>();
 	
 	/**
 	 * Data of the second column.
 	 */
-	protected Vector<AutomatonState> column_2 = new Vector<AutomatonState>();
+	protected Vector<AutomatonState> sourceColumn = new Vector<AutomatonState>();
 	
 	/**
 	 * Data of the third column.
 	 */
-	protected Vector<AutomatonState> column_3 = new Vector<AutomatonState>();
+	protected Vector<AutomatonState> targetColumn = new Vector<AutomatonState>();
 	
 	/**
 	 * Version id for serialization.
@@ -75,21 +75,21 @@ public class TransitionTableModel extends AbstractTableModel
 				AutomatonTransition transition = transitionIterator.next();
 				
 				// All three vectors grow together, so index i in each describes the same row.
-				column_1.add(transition);
-				column_2.add(state);
-				column_3.add(automaton.getTransitionTarget(transition));
+				transitionColumn.add(transition);
+				sourceColumn.add(state);
+				targetColumn.add(automaton.getTransitionTarget(transition));
 			}
 		}
 		
-		values = new String[column_1.size()][3];
+		values = new String[transitionColumn.size()][3];
 		
-		for (int i = 0; i < column_1.size(); i++)
+		for (int i = 0; i < transitionColumn.size(); i++)
 		{
-			values[i][0] = automaton.getTransitionName(column_1.get(i));
+			values[i][0] = automaton.getTransitionName(transitionColumn.get(i));
 			// Source and target are shown as positions in getStates(), matching the Index column
 			// of the state table.
-			values[i][1] = Integer.toString(automaton.getStates().indexOf(column_2.get(i)));
-			values[i][2] = Integer.toString(automaton.getStates().indexOf(column_3.get(i)));
+			values[i][1] = Integer.toString(automaton.getStates().indexOf(sourceColumn.get(i)));
+			values[i][2] = Integer.toString(automaton.getStates().indexOf(targetColumn.get(i)));
 		}
 	}
 
@@ -108,7 +108,7 @@ public class TransitionTableModel extends AbstractTableModel
 	@Override
 	public int getRowCount()
 	{
-		return column_1.size();
+		return transitionColumn.size();
 	}
 
 	@Override
