@@ -190,8 +190,8 @@ public class RegularExpressionParser extends AutomatonEventSource implements Run
 		}
 		sequence.states.addAll(automaton_1.states);
 		sequence.states.addAll(automaton_2.states);
-		for (AutomatonState state_2 : sequence.states) {
-			state_2.automaton = sequence;
+		for (AutomatonState sequenceState : sequence.states) {
+			sequenceState.automaton = sequence;
 		}
 		// The first operand's exit connects to the second operand's entry, keeping
 		// firstElement()/lastElement() as overall entry and exit.

@@ -475,10 +475,10 @@ public class MainFrame extends JFrame
                 }
 
                 // sets all radio button menu items appropriate for active automaton
-                Iterator<JRadioButtonMenuItem> iterator2 = (MainFrame.getInstance().radioButtonMenuItems.iterator());
-                while (iterator2.hasNext())
+                Iterator<JRadioButtonMenuItem> radioButtonMenuItemIterator = (MainFrame.getInstance().radioButtonMenuItems.iterator());
+                while (radioButtonMenuItemIterator.hasNext())
                 {
-                    iterator2.next().setEnabled(true);
+                    radioButtonMenuItemIterator.next().setEnabled(true);
                 }
 
                 // sets interlock perspective
